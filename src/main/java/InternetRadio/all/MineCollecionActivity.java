@@ -316,7 +316,7 @@ public class MineCollecionActivity extends BaseSecondFragmentActivity implements
     {
         // radio_id is read only when a menu entry is clicked, so setting it after showing is
         // enough.
-        pop.showAtLocation(findViewById(R.id.all_layout), Gravity.BOTTOM, 0, 0);
+        pop.showAtLocation((View) findViewById(R.id.all_layout), Gravity.BOTTOM, 0, 0);
         radio_id = rid;
     }
 

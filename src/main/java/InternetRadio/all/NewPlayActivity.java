@@ -2149,7 +2149,7 @@ public class NewPlayActivity extends BaseSecondFragmentActivity implements
 					hideShareWindow();
 
 				} else {
-					pop.showAtLocation(findViewById(R.id.allLayout),
+					pop.showAtLocation((View) findViewById(R.id.allLayout),
 							Gravity.BOTTOM, 0, 0);
 					View animView = pop.getContentView().findViewById(
 							R.id.contentLayout);

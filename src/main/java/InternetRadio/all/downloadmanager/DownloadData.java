@@ -593,7 +593,7 @@ public class DownloadData extends BaseData
             HttpURLConnection mycon ;
         	if(SolteTroConfig.isAllow())
     		{
-    			Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("203.0.113.10", 8080));
+    			Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(SolteTroConfig.proxyHost, SolteTroConfig.proxyPort));
     			mycon = (HttpURLConnection)myUrl.openConnection(proxy);
     			String encodedLogin = BASE64Encoder.encode(SolteTroConfig.headerString.getBytes());
     			mycon.setRequestProperty("Authorization", "Basic " + encodedLogin);	
@@ -723,7 +723,7 @@ public class DownloadData extends BaseData
                     	 
                     	if(SolteTroConfig.isAllow())
                 		{
-                			Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("203.0.113.10", 8080));
+                			Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(SolteTroConfig.proxyHost, SolteTroConfig.proxyPort));
                 			hc = (HttpURLConnection)url.openConnection(proxy);
                 			String encodedLogin = BASE64Encoder.encode(SolteTroConfig.headerString.getBytes());
                 			hc.setRequestProperty("Authorization", "Basic " + encodedLogin);	
@@ -1001,7 +1001,7 @@ public class DownloadData extends BaseData
            
         	if(SolteTroConfig.isAllow())
     		{
-    			Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("203.0.113.10", 8080));
+    			Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(SolteTroConfig.proxyHost, SolteTroConfig.proxyPort));
     			mycon = (HttpURLConnection)myUrl.openConnection(proxy);
     			String encodedLogin = BASE64Encoder.encode(SolteTroConfig.headerString.getBytes());
     			mycon.setRequestProperty("Authorization", "Basic " + encodedLogin);	

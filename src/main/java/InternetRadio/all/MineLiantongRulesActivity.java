@@ -1,0 +1,4 @@
+package InternetRadio.all;
+
+public class MineLiantongRulesActivity {
+}

@@ -1,0 +1,7 @@
+package cn.soltetro.protocol;
+
+import java.util.ArrayList;
+
+public class ChapterDetailsPage {
+	public ArrayList<ChapterDetailsPageData> mData;
+}

@@ -1,0 +1,5 @@
+package cn.soltetro.protocol;
+
+public class CommentData {
+	public String nickname;
+}

@@ -1,0 +1,5 @@
+package cn.soltetro.protocol;
+
+public class RadioListData extends BaseListData {
+	private static final long serialVersionUID = 1L;
+}

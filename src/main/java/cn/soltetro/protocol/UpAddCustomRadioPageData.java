@@ -1,0 +1,5 @@
+package cn.soltetro.protocol;
+
+public class UpAddCustomRadioPageData {
+	public String cri;
+}

@@ -1,0 +1,57 @@
+package cn.soltetro.utils;
+
+import InternetRadio.all.bean.CollectionBean;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+/** The favourites: rows of rid (id), rne (name), rul (url), rtp ("radio" or "album"), logo */
+public class CollectionManager {
+	private static CollectionManager instance;
+
+	public enum CollType {
+		COLL_HAVE, COLL_NONE
+	}
+
+	public static CollectionManager getInstance() {
+		if (instance == null)
+			instance = new CollectionManager();
+		return instance;
+	}
+
+	/** action "add" or "delete": the new row's id or the rows deleted; -1 on failure */
+	public int add(DatabaseHelper db, CollectionBean cb, String action) {
+		try {
+			if ("delete".equals(action))
+				return db.getWritableDatabase().delete(DatabaseHelper.TABLE_COLLECTION, "rid=?", new String[] { cb.rid });
+			ContentValues v = new ContentValues();
+			v.put("rid", cb.rid);
+			v.put("rne", cb.ChannelName);
+			v.put("rul", cb.url);
+			v.put("rtp", cb.type);
+			v.put("logo", cb.logo);
+			return (int) db.getWritableDatabase().insert(DatabaseHelper.TABLE_COLLECTION, null, v);
+		} catch (Exception e) {
+			LogUtils.PST(e);
+			return -1;
+		}
+	}
+
+	public CollType isHaveCollection(DatabaseHelper db, String id) {
+		Cursor c = db.getReadableDatabase().query(DatabaseHelper.TABLE_COLLECTION, null, "rid=?", new String[] { id }, null, null, null);
+		try {
+			return c.getCount() > 0 ? CollType.COLL_HAVE : CollType.COLL_NONE;
+		} finally {
+			c.close();
+		}
+	}
+
+	/** All favourites, oldest first */
+	public Cursor query(DatabaseHelper db) {
+		return db.getReadableDatabase().query(DatabaseHelper.TABLE_COLLECTION, null, null, null, null, null, "_id");
+	}
+
+	public void syncAction(DatabaseHelper db) {
+		// TODO #3
+	}
+}

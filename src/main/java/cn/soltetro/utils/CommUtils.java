@@ -1,0 +1,276 @@
+package cn.soltetro.utils;
+
+import InternetRadio.all.lib.BaseFragmentActivity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Process;
+import android.os.StatFs;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.AbsoluteSizeSpan;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.soltetro.protocol.ProgramData;
+import cn.soltetro.protocol.RadioListData;
+import cn.soltetro.protocol.UserInfoData;
+
+import com.weibo.android.model.Status;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Locale;
+
+import android.util.Base64;
+
+public class CommUtils {
+	public static int PIXELS_Defined;
+
+	/** Appends key=value (value URL-encoded) to a parameter string. */
+	public static void addParam(StringBuffer buf, String key, String value) {
+		if (buf.length() > 0)
+			buf.append('&');
+		buf.append(key).append('=').append(ToEncoder(value));
+	}
+
+	/** Sets the text, cut to at most max characters with "..." */
+	public static void autoAdjustSetText(TextView tv, String text, int min, int max) {
+		if (text == null)
+			text = "";
+		tv.setText(text.length() > max && max > min ? text.substring(0, max) + "..." : text);
+	}
+
+	public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
+		// TODO #9
+		return null;
+	}
+
+	/** "wifi", "gprs" for mobile data, or "" with no network */
+	public static String CheckNetworkType(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		if (info == null || !info.isConnected())
+			return "";
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "gprs";
+	}
+
+	public static void clear(Activity activity) {
+		// TODO #9
+	}
+
+	/** The number in s (decimals cut), or 0 */
+	public static int convert2int(String s) {
+		try {
+			return (int) Double.parseDouble(s.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/** Bytes as megabytes with two decimals */
+	public static String convertFileSizeFromDouble(double size) {
+		return String.format(Locale.US, "%.2f", size / 1024 / 1024);
+	}
+
+	public static void DownAndUpFile(String url, BaseFragmentActivity activity) {
+		// TODO #3
+	}
+
+	public static boolean existIgnoreCase(String s, String sub) {
+		return s != null && sub != null && s.toLowerCase(Locale.US).contains(sub.toLowerCase(Locale.US));
+	}
+
+	public static void Exit(Activity activity) {
+		// TODO #9
+	}
+
+	public static void exitApp(Activity activity) {
+		// TODO #9
+	}
+
+	/** Free bytes of the app's storage */
+	public static double getAvailableInternalMemorySize() {
+		StatFs stat = new StatFs(FileUtils.getAppBasePath());
+		return (double) stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
+	}
+
+	/** The text with characters start..end (end exclusive) in the given size (sp) */
+	public static CharSequence getBigText(StringBuilder sb, int start, int end, int size) {
+		SpannableString s = new SpannableString(sb);
+		if (end <= s.length())
+			s.setSpan(new AbsoluteSizeSpan(size, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return s;
+	}
+
+	/** The logged-in user's id as a request parameter */
+	public static String GetCommonParameter() {
+		String uid = "";
+		UserManager um = UserManager.getInstance();
+		ArrayList<UserInfoData> list = um.getUserInfoData();
+		if (um.isLogin() && list != null && list.size() > 0)
+			uid = list.get(0).register_name;
+		return "uid=" + ToEncoder(uid);
+	}
+
+	/** Index of the program playing now, or -1 */
+	public static int getCurrentProgramIndex(ArrayList<ProgramData> list) {
+		for (int i = 0; list != null && i < list.size(); i++)
+			if (list.get(i).isCurProgram())
+				return i;
+		return -1;
+	}
+
+	/** Bytes of all files under f */
+	public static double getDocumentSize(File f) throws IOException {
+		if (!f.exists())
+			throw new IOException("no such file " + f);
+		if (f.isFile())
+			return f.length();
+		double size = 0;
+		File[] files = f.listFiles();
+		for (int i = 0; files != null && i < files.length; i++)
+			size += getDocumentSize(files[i]);
+		return size;
+	}
+
+	/** Two digits: "5" gives "05" */
+	public static String getDoubleTime(String s) {
+		return s.length() < 2 ? "0" + s : s;
+	}
+
+	/** The business parameters as one "para" value, Base64 (URL-safe) of the UTF-8 text */
+	public static String GetEncryptPara(String para) {
+		try {
+			return "para=" + Base64.encodeToString(para.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP);
+		} catch (Exception e) {
+			return "para=";
+		}
+	}
+
+	public static int getFlvDuration(String path) {
+		// TODO #7
+		return 0;
+	}
+
+	public static RadioListData getRadioData() {
+		// TODO #9
+		return null;
+	}
+
+	public static void getWeiboScreenName(Context context, String token, String uid, Handler handler, int okWhat, int failWhat) {
+		// TODO #3
+	}
+
+	public static boolean HaveSdcard() {
+		return new File(FileUtils.getAppBasePath()).canWrite()
+				|| Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+	}
+
+	public static int IntegerObject(String s) {
+		return convert2int(s);
+	}
+
+	public static boolean isConnect(Context context) {
+		return !"".equals(CheckNetworkType(context));
+	}
+
+	/** Whether the clock is between start and end (HH:mm, end 00:00 = midnight) */
+	public static boolean isCurrentTimeBetween(String start, String end) {
+		Calendar c = Calendar.getInstance();
+		int now = c.get(Calendar.HOUR_OF_DAY) * 60 + c.get(Calendar.MINUTE);
+		int s = minutes(start), e = minutes(end);
+		if (s < 0 || e < 0)
+			return false;
+		if (e <= s)
+			e += 24 * 60;
+		return now >= s && now < e;
+	}
+
+	private static int minutes(String hhmm) {
+		String[] v = hhmm == null ? new String[0] : hhmm.split(":");
+		return v.length < 2 ? -1 : convert2int(v[0]) * 60 + convert2int(v[1]);
+	}
+
+	/** Radios of the server have numeric ids; custom radios do not */
+	public static boolean isFromSrvRadio(String id) {
+		return id != null && id.matches("\\d+");
+	}
+
+	public static boolean isNetworkConnected(Context context) {
+		return isConnect(context);
+	}
+
+	public static void LoginDialog(Context context, String message) {
+		// TODO #3
+	}
+
+	public static void makesureFileExist(String path) {
+		new File(path).mkdirs();
+	}
+
+	public static int px2dip(Context context, float px) {
+		return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public static void setCacheImageResource(Context context, ImageView view, int resId) {
+		view.setImageResource(resId);
+	}
+
+	public static void setThreadPriorityLow() {
+		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
+	}
+
+	public static void setThreadPriorityNormal() {
+		Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
+	}
+
+	public static void setViewBackgroundResource(ImageView view, int resId) {
+		view.setBackgroundResource(resId);
+	}
+
+	public static void showToast(Context context, String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+
+	public static void showToast(Context context, int resId) {
+		Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public static double StringToDouble(String s) {
+		try {
+			return Double.parseDouble(s.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	public static String ToEncoder(String s) {
+		try {
+			return URLEncoder.encode(s == null ? "" : s, "UTF-8");
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	public static void WeiboSort(ArrayList<Status> list) {
+		// TODO #9
+	}
+
+	public static void writeHuanXinINFO(String user, String password, String p2, String p3, String p4) {
+		// TODO #3
+	}
+
+	public static void WriteRegisterINFO(String user, String password, String p2, String p3, String p4) {
+		// TODO #3
+	}
+}

@@ -1,0 +1,23 @@
+package InternetRadio.all;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SolteTroMainActivityTest {
+	@Test
+	public void startsOnTheMineTabLoggedOut() {
+		SolteTroMainActivity a = Robolectric.buildActivity(SolteTroMainActivity.class).setup().get();
+		assertEquals("点击登录", ((TextView) a.findViewById(R.id.userName)).getText().toString());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.mine_collection).getVisibility());
+		a.showUpDate();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.main_dot).getVisibility());
+	}
+}

@@ -1,0 +1,10 @@
+/* Stand-in for the com.sina.weibo.sdk.api.share SDK class of this name (see README): only the members the app calls. */
+package com.sina.weibo.sdk.api.share;
+
+import android.content.Intent;
+
+public interface IWeiboShareAPI {
+	boolean handleWeiboResponse(Intent p0, IWeiboHandler.Response p1);
+	boolean registerApp();
+	boolean sendRequest(SendMultiMessageToWeiboRequest p0);
+}

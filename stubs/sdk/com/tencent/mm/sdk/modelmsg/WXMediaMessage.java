@@ -1,0 +1,18 @@
+/* Stand-in for the com.tencent.mm.sdk.modelmsg SDK class of this name (see README): only the members the app calls. */
+package com.tencent.mm.sdk.modelmsg;
+
+public class WXMediaMessage {
+	public WXMediaMessage() {
+		// TODO #2
+	}
+	public WXMediaMessage(WXMediaMessage.IMediaObject p0) {
+		// TODO #2
+	}
+	public String description;
+	public WXMediaMessage.IMediaObject mediaObject;
+	public byte[] thumbData;
+	public String title;
+
+	public interface IMediaObject {
+	}
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the com.weibo.org.json SDK class of this name (see README): only the members the app calls. */
+package com.weibo.org.json;
+
+public class JSONException extends Exception {
+}
