@@ -1,4 +1,7 @@
 package InternetRadio.all;
 
-public class FlowMonitor {
+import InternetRadio.all.lib.BaseSecondFragmentActivity;
+
+public class FlowMonitor extends BaseSecondFragmentActivity {
+	// TODO #9
 }

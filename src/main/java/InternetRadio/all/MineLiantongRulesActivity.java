@@ -1,4 +1,7 @@
 package InternetRadio.all;
 
-public class MineLiantongRulesActivity {
+import InternetRadio.all.lib.BaseSecondFragmentActivity;
+
+public class MineLiantongRulesActivity extends BaseSecondFragmentActivity {
+	// TODO #4
 }

@@ -1,10 +1,11 @@
-/* Stand-in for the com.baidu.mobstat SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the com.baidu.mobstat statistics SDK (see README): events are only logged. */
 package com.baidu.mobstat;
 
 import android.content.Context;
+import android.util.Log;
 
 public class StatService {
-	public static void onEvent(Context p0, String p1, String p2, int p3) {
-		// TODO #2
+	public static void onEvent(Context context, String eventId, String label, int acc) {
+		Log.d("StatService", eventId + " " + label + " " + acc);
 	}
 }

@@ -1,145 +1,188 @@
 package cn.soltetro.utils;
 
 import InternetRadio.all.lib.BaseFragmentActivity;
+
 import android.content.Context;
 import android.os.Handler;
+
 import cn.soltetro.protocol.UploadUserInfoData;
 import cn.soltetro.protocol.UserInfoData;
+
 import java.util.ArrayList;
 
+/** The logged-in user: the account's info, the login flags and the chat identity */
 public class UserManager {
-	public String head;
-	public String openid;
-	public String qqName;
-	public String qqtoken;
-	public String sex;
-	public String wxhead;
-	public String wxName;
-	public String wxsex;
 	private static UserManager instance;
+
+	/** Profile from a third-party login (QQ / WeChat) */
+	public String head = "";
+	public String qqName = "";
+	public String sex = "";
+	public String qqtoken = "";
+	public String openid = "";
+	public String wxhead = "";
+	public String wxName = "";
+	public String wxsex = "";
+
+	private ArrayList<UserInfoData> mUserInfoData = new ArrayList<UserInfoData>();
+	private ArrayList<UserInfoData> mLoginPageData;
+	private ArrayList<UserInfoData> mUserInfoPageData;
+	private boolean mLogin, mOldLoginState;
+	private boolean mLoginByThird, mMyLoginByThird;
+	private boolean mQQLogin, mSinaLogin, mWXLogin;
+	private boolean mBind, mOldBindState, mBindQQ;
+	private boolean mChangeUserInfo;
+	private boolean mOrderUnicomPackage;
+	private int mUnicomFreeState;
+	private String mChatName = "", mChatPhoto = "", mChatSex = "";
+	private String mToken = "", mUID = "";
 
 	public static UserManager getInstance() {
 		if (instance == null)
 			instance = new UserManager();
 		return instance;
 	}
-	public ArrayList<UserInfoData> getLoginPageData() {
-		// TODO #3
-		return null;
-	}
-	public ArrayList<UserInfoData> getmUserInfoPageData() {
-		// TODO #3
-		return null;
-	}
-	public String getToken() {
-		// TODO #3
-		return null;
-	}
-	public String getuID() {
-		// TODO #3
-		return null;
-	}
-	public void getUserInfo(Handler p0, BaseFragmentActivity p1) {
-		// TODO #3
-	}
+
 	public ArrayList<UserInfoData> getUserInfoData() {
-		// TODO #3
-		return null;
+		return mUserInfoData;
 	}
-	public boolean isChangeUserInfo() {
-		// TODO #3
-		return false;
+
+	public void setUserInfoData(ArrayList<UserInfoData> data) {
+		mUserInfoData = data == null ? new ArrayList<UserInfoData>() : data;
 	}
+
+	/** The reply of the last login */
+	public ArrayList<UserInfoData> getLoginPageData() {
+		return mLoginPageData;
+	}
+
+	/** The reply of the last getUserInfo */
+	public ArrayList<UserInfoData> getmUserInfoPageData() {
+		return mUserInfoPageData;
+	}
+
+	public void getUserInfo(Handler handler, BaseFragmentActivity activity) {
+		// TODO #3
+	}
+
+	public void UpUserInfo(Handler handler, UploadUserInfoData data, BaseFragmentActivity activity) {
+		// TODO #3
+	}
+
+	public void setHXLogin(Context context) {
+		// TODO #3
+	}
+
 	public boolean isLogin() {
-		// TODO #3
-		return false;
+		return mLogin;
 	}
-	public boolean isLoginByThird() {
-		// TODO #3
-		return false;
+
+	public void setLogin(boolean b) {
+		mLogin = b;
 	}
+
+	/** Whether the login state differs from the one last shown */
 	public boolean isLoginStateChange() {
-		// TODO #3
-		return false;
+		return mLogin != mOldLoginState;
 	}
+
+	public void setOldLoginState(boolean b) {
+		mOldLoginState = b;
+	}
+
+	public boolean isLoginByThird() {
+		return mLoginByThird;
+	}
+
+	public void setLoginByThird(boolean b) {
+		mLoginByThird = b;
+	}
+
 	public boolean isMyLoginByThird() {
-		// TODO #3
-		return false;
+		return mMyLoginByThird;
 	}
-	public boolean isOrderUnicomPackage() {
-		// TODO #3
-		return false;
+
+	public void setMyLoginByThird(boolean b) {
+		mMyLoginByThird = b;
 	}
+
 	public boolean isQQLogin() {
-		// TODO #3
-		return false;
+		return mQQLogin;
 	}
+
+	public void setQQLogin(boolean b) {
+		mQQLogin = b;
+	}
+
 	public boolean isSinaLogin() {
-		// TODO #3
-		return false;
+		return mSinaLogin;
 	}
+
+	public void setSinaLogin(boolean b) {
+		mSinaLogin = b;
+	}
+
 	public boolean isWXLogin() {
-		// TODO #3
-		return false;
+		return mWXLogin;
 	}
-	public void setBind(boolean p0) {
-		// TODO #3
+
+	public void setBind(boolean b) {
+		mBind = b;
 	}
-	public void setBindQQ(boolean p0) {
-		// TODO #3
+
+	public void setOldBindState(boolean b) {
+		mOldBindState = b;
 	}
-	public void setChangeUserInfo(boolean p0) {
-		// TODO #3
+
+	public void setBindQQ(boolean b) {
+		mBindQQ = b;
 	}
-	public void setChatName(String p0) {
-		// TODO #3
+
+	public boolean isChangeUserInfo() {
+		return mChangeUserInfo;
 	}
-	public void setChatPhoto(String p0) {
-		// TODO #3
+
+	public void setChangeUserInfo(boolean b) {
+		mChangeUserInfo = b;
 	}
-	public void setChatSex(String p0) {
-		// TODO #3
+
+	public boolean isOrderUnicomPackage() {
+		return mOrderUnicomPackage;
 	}
-	public void setHXLogin(Context p0) {
-		// TODO #3
+
+	public void setOrderUnicomPackage(boolean b) {
+		mOrderUnicomPackage = b;
 	}
-	public void setLogin(boolean p0) {
-		// TODO #3
+
+	public void setUnicomFreeState(int state) {
+		mUnicomFreeState = state;
 	}
-	public void setLoginByThird(boolean p0) {
-		// TODO #3
+
+	public void setChatName(String s) {
+		mChatName = s;
 	}
-	public void setMyLoginByThird(boolean p0) {
-		// TODO #3
+
+	public void setChatPhoto(String s) {
+		mChatPhoto = s;
 	}
-	public void setOldBindState(boolean p0) {
-		// TODO #3
+
+	public void setChatSex(String s) {
+		mChatSex = s;
 	}
-	public void setOldLoginState(boolean p0) {
-		// TODO #3
+
+	public String getToken() {
+		return mToken;
 	}
-	public void setOrderUnicomPackage(boolean p0) {
-		// TODO #3
+
+	public void setToken(String s) {
+		mToken = s;
 	}
-	public void setQQLogin(boolean p0) {
-		// TODO #3
+
+	public String getuID() {
+		return mUID;
 	}
-	public void setSinaLogin(boolean p0) {
-		// TODO #3
-	}
-	public void setToken(String p0) {
-		// TODO #3
-	}
-	public void setuID(String p0) {
-		// TODO #3
-	}
-	public void setUnicomFreeState(int p0) {
-		// TODO #3
-	}
-	public void setUserInfoData(ArrayList<UserInfoData> p0) {
-		// TODO #3
-	}
-	public void UpUserInfo(Handler p0, UploadUserInfoData p1, BaseFragmentActivity p2) {
-		// TODO #3
+
+	public void setuID(String s) {
+		mUID = s;
 	}
 }

@@ -3,17 +3,17 @@ package com.weibo.android.model;
 
 public class Status {
 	public String getId() {
-		// TODO #2
+		// TODO #9
 		return null;
 	}
 	public Status.User getUser() {
-		// TODO #2
+		// TODO #9
 		return null;
 	}
 
 	public static class User {
 		public String getUid() {
-			// TODO #2
+			// TODO #9
 			return null;
 		}
 	}

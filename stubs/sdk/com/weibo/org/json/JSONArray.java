@@ -3,7 +3,7 @@ package com.weibo.org.json;
 
 public class JSONArray {
 	public JSONObject getJSONObject(int p0) throws JSONException {
-		// TODO #2
+		// TODO #9
 		return null;
 	}
 }

@@ -3,18 +3,18 @@ package com.weibo.org.json;
 
 public class JSONObject {
 	public JSONObject(String p0) throws JSONException {
-		// TODO #2
+		// TODO #9
 	}
 	public JSONArray getJSONArray(String p0) throws JSONException {
-		// TODO #2
+		// TODO #9
 		return null;
 	}
 	public String getString(String p0) throws JSONException {
-		// TODO #2
+		// TODO #9
 		return null;
 	}
 	public boolean has(String p0) {
-		// TODO #2
+		// TODO #9
 		return false;
 	}
 }

@@ -10,6 +10,6 @@ public class WebpageObject {
 	public String identify;
 	public String title;
 	public void setThumbImage(Bitmap p0) {
-		// TODO #2
+		// TODO #9
 	}
 }

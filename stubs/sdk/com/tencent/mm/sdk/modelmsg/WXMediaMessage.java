@@ -3,10 +3,10 @@ package com.tencent.mm.sdk.modelmsg;
 
 public class WXMediaMessage {
 	public WXMediaMessage() {
-		// TODO #2
+		// TODO #9
 	}
 	public WXMediaMessage(WXMediaMessage.IMediaObject p0) {
-		// TODO #2
+		// TODO #9
 	}
 	public String description;
 	public WXMediaMessage.IMediaObject mediaObject;

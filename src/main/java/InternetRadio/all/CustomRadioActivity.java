@@ -1,0 +1,7 @@
+package InternetRadio.all;
+
+import InternetRadio.all.lib.BaseSecondFragmentActivity;
+
+public class CustomRadioActivity extends BaseSecondFragmentActivity {
+	// TODO #5
+}

@@ -1,0 +1,7 @@
+package InternetRadio.all;
+
+import InternetRadio.all.lib.BaseSecondFragmentActivity;
+
+public class MineRecordActivity extends BaseSecondFragmentActivity {
+	// TODO #8
+}
