@@ -1,19 +1,29 @@
-/* Stand-in for the com.tencent.tauth SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the QQ share SDK (see README): a share is logged under the tag "Tencent" and answered as done. */
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Log;
 
 public class Tencent {
-	public static Tencent createInstance(String p0, Context p1) {
-		// TODO #9
-		return null;
+	public static Tencent createInstance(String appId, Context context) {
+		return new Tencent();
 	}
-	public void shareToQQ(Activity p0, Bundle p1, IUiListener p2) {
-		// TODO #9
+
+	public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+		share("QQ", params, listener);
 	}
-	public void shareToQzone(Activity p0, Bundle p1, IUiListener p2) {
-		// TODO #9
+
+	public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
+		share("QZone", params, listener);
+	}
+
+	private void share(String to, Bundle params, IUiListener listener) {
+		StringBuilder sb = new StringBuilder(to);
+		for (String key : params.keySet())
+			sb.append(' ').append(key).append('=').append(params.get(key));
+		Log.i("Tencent", sb.toString());
+		listener.onComplete(null);
 	}
 }

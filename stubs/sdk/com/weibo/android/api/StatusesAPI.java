@@ -1,22 +1,73 @@
-/* Stand-in for the com.weibo.android.api SDK class of this name (see README): only the members the app calls. */
+/*
+ * Stand-in for the Weibo SDK's API class (see README): the praise request goes to the app's own
+ * server (SolteTroConfig.serverUrl), the URL check is a HEAD request, the timelines bring nothing new.
+ */
 package com.weibo.android.api;
 
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
+
+import cn.soltetro.utils.SolteTroConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 public class StatusesAPI {
-	public StatusesAPI(Object p0) {
-		// TODO #9
+	public StatusesAPI(Object token) {
 	}
-	public void appRaiseRadio(String p0, Handler p1) {
-		// TODO #9
+
+	/** GET server?query; the reply goes to the handler as what 9, arg1 0 (-1 on failure), bundle "praise" */
+	public void appRaiseRadio(final String query, final Handler handler) {
+		new Thread() {
+			@Override
+			public void run() {
+				Message msg = handler.obtainMessage(9, -1, 0);
+				try {
+					HttpURLConnection c = (HttpURLConnection) new URL(SolteTroConfig.getServerUrl() + "?" + query).openConnection();
+					InputStream in = c.getInputStream();
+					ByteArrayOutputStream out = new ByteArrayOutputStream();
+					byte[] buf = new byte[4096];
+					for (int n; (n = in.read(buf)) > 0;)
+						out.write(buf, 0, n);
+					in.close();
+					Bundle b = new Bundle();
+					b.putString("praise", out.toString("UTF-8"));
+					msg.setData(b);
+					msg.arg1 = 0;
+				} catch (Exception e) {
+					msg.arg1 = -1;
+				}
+				handler.sendMessage(msg);
+			}
+		}.start();
 	}
-	public void getTopicsData_withoutaccesstoken(String p0, String p1, int p2, int p3, Handler p4) {
-		// TODO #9
+
+	/** HEAD url: what 0 when it answers 200, 1 for another status, 2 when it cannot be reached */
+	public void isUrlValid(final String url, final Handler handler) {
+		new Thread() {
+			@Override
+			public void run() {
+				int what;
+				try {
+					HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+					c.setRequestMethod("HEAD");
+					c.setConnectTimeout(5000);
+					what = c.getResponseCode() == HttpURLConnection.HTTP_OK ? 0 : 1;
+				} catch (Exception e) {
+					what = 2;
+				}
+				handler.sendEmptyMessage(what);
+			}
+		}.start();
 	}
-	public void isUrlValid(String p0, Handler p1) {
-		// TODO #9
+
+	public void userTimeline_withoutaccesstoken(String appKey, String uid, String sinceId, String maxId, int count, int page,
+			int baseApp, int feature, int trimUser, Handler handler) {
 	}
-	public void userTimeline_withoutaccesstoken(String p0, String p1, String p2, String p3, int p4, int p5, int p6, int p7, int p8, Handler p9) {
-		// TODO #9
+
+	public void getTopicsData_withoutaccesstoken(String appKey, String topic, int count, int page, Handler handler) {
 	}
 }

@@ -1,20 +1,23 @@
-/* Stand-in for the com.weibo.android.model SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the Weibo SDK class of this name (see README): a post and its author. */
 package com.weibo.android.model;
 
 public class Status {
+	private String mId = "";
+	private User mUser = new User();
+
 	public String getId() {
-		// TODO #9
-		return null;
+		return mId;
 	}
+
 	public Status.User getUser() {
-		// TODO #9
-		return null;
+		return mUser;
 	}
 
 	public static class User {
+		private String mUid = "";
+
 		public String getUid() {
-			// TODO #9
-			return null;
+			return mUid;
 		}
 	}
 }

@@ -1,18 +1,19 @@
-/* Stand-in for the com.weibo.android.ui SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the Weibo SDK's settings class (see README): the app's keys and share defaults as plain constants. */
 package com.weibo.android.ui;
 
 import java.util.ArrayList;
 
 public class Values {
-	public static String COMM_SHARE_LOGO;
-	public static String COMM_SHARE_URL;
+	public static String SINA_CONSUMER_KEY = "sina_app_key";
+	public static String WECHAT_CONSUMER_APPID = "wechat_app_id";
+	public static String TencentName = "腾讯微博";
+	public static String COMM_SHARE_URL = "http://www.example.com/share";
+	public static String COMM_SHARE_LOGO = "http://www.example.com/share/logo.png";
+	/** The DJs' Weibo accounts whose posts the player shows; none here */
 	public static Values.Ids ids;
-	public static String SINA_CONSUMER_KEY;
-	public static String TencentName;
-	public static String WECHAT_CONSUMER_APPID;
 
 	public static class Ids {
-		public ArrayList<Values.IdItem> currentIDS;
+		public ArrayList<Values.IdItem> currentIDS = new ArrayList<Values.IdItem>();
 	}
 
 	public static class IdItem {

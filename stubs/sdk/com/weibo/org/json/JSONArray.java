@@ -1,9 +1,18 @@
-/* Stand-in for the com.weibo.org.json SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the Weibo SDK's JSON classes (see README): hands on to org.json. */
 package com.weibo.org.json;
 
 public class JSONArray {
-	public JSONObject getJSONObject(int p0) throws JSONException {
-		// TODO #9
-		return null;
+	private final org.json.JSONArray mArray;
+
+	JSONArray(org.json.JSONArray a) {
+		mArray = a;
+	}
+
+	public JSONObject getJSONObject(int i) throws JSONException {
+		try {
+			return new JSONObject(mArray.getJSONObject(i));
+		} catch (org.json.JSONException e) {
+			throw new JSONException(e.getMessage());
+		}
 	}
 }

@@ -1,5 +1,8 @@
-/* Stand-in for the com.weibo.org.json SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the Weibo SDK's JSON classes (see README). */
 package com.weibo.org.json;
 
 public class JSONException extends Exception {
+	public JSONException(String msg) {
+		super(msg);
+	}
 }

@@ -1,20 +1,38 @@
-/* Stand-in for the com.weibo.org.json SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the Weibo SDK's JSON classes (see README): hands on to org.json. */
 package com.weibo.org.json;
 
 public class JSONObject {
-	public JSONObject(String p0) throws JSONException {
-		// TODO #9
+	final org.json.JSONObject mObject;
+
+	public JSONObject(String s) throws JSONException {
+		try {
+			mObject = new org.json.JSONObject(s);
+		} catch (org.json.JSONException e) {
+			throw new JSONException(e.getMessage());
+		}
 	}
-	public JSONArray getJSONArray(String p0) throws JSONException {
-		// TODO #9
-		return null;
+
+	JSONObject(org.json.JSONObject o) {
+		mObject = o;
 	}
-	public String getString(String p0) throws JSONException {
-		// TODO #9
-		return null;
+
+	public boolean has(String key) {
+		return mObject.has(key);
 	}
-	public boolean has(String p0) {
-		// TODO #9
-		return false;
+
+	public String getString(String key) throws JSONException {
+		try {
+			return mObject.getString(key);
+		} catch (org.json.JSONException e) {
+			throw new JSONException(e.getMessage());
+		}
+	}
+
+	public JSONArray getJSONArray(String key) throws JSONException {
+		try {
+			return new JSONArray(mObject.getJSONArray(key));
+		} catch (org.json.JSONException e) {
+			throw new JSONException(e.getMessage());
+		}
 	}
 }

@@ -1,15 +1,17 @@
-/* Stand-in for the com.sina.weibo.sdk.api SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the Sina Weibo SDK class of this name (see README). */
 package com.sina.weibo.sdk.api;
 
 import android.graphics.Bitmap;
 
 public class WebpageObject {
-	public String actionUrl;
-	public String defaultText;
-	public String description;
 	public String identify;
 	public String title;
-	public void setThumbImage(Bitmap p0) {
-		// TODO #9
+	public String description;
+	public String actionUrl;
+	public String defaultText;
+	public Bitmap thumbImage;
+
+	public void setThumbImage(Bitmap bmp) {
+		thumbImage = bmp;
 	}
 }

@@ -1,9 +1,10 @@
-/* Stand-in for the com.sina.weibo.sdk.utils SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the Sina Weibo SDK class of this name (see README). */
 package com.sina.weibo.sdk.utils;
+
+import java.util.UUID;
 
 public class Utility {
 	public static String generateGUID() {
-		// TODO #9
-		return null;
+		return UUID.randomUUID().toString();
 	}
 }

@@ -1,17 +1,18 @@
-/* Stand-in for the com.tencent.mm.sdk.modelmsg SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the WeChat SDK class of this name (see README). */
 package com.tencent.mm.sdk.modelmsg;
 
 public class WXMediaMessage {
-	public WXMediaMessage() {
-		// TODO #9
-	}
-	public WXMediaMessage(WXMediaMessage.IMediaObject p0) {
-		// TODO #9
-	}
-	public String description;
-	public WXMediaMessage.IMediaObject mediaObject;
-	public byte[] thumbData;
 	public String title;
+	public String description;
+	public byte[] thumbData;
+	public WXMediaMessage.IMediaObject mediaObject;
+
+	public WXMediaMessage() {
+	}
+
+	public WXMediaMessage(WXMediaMessage.IMediaObject mediaObject) {
+		this.mediaObject = mediaObject;
+	}
 
 	public interface IMediaObject {
 	}

@@ -1,9 +1,14 @@
-/* Stand-in for the com.tencent.mm.sdk.modelmsg SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the WeChat SDK class of this name (see README). */
 package com.tencent.mm.sdk.modelmsg;
 
 public class WXMusicObject implements WXMediaMessage.IMediaObject {
+	public String musicUrl;
+	public String musicLowBandUrl;
 	public String musicDataUrl;
 	public String musicLowBandDataUrl;
-	public String musicLowBandUrl;
-	public String musicUrl;
+
+	@Override
+	public String toString() {
+		return "music musicUrl=" + musicUrl + " musicDataUrl=" + musicDataUrl;
+	}
 }

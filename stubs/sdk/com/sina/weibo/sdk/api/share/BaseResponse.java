@@ -1,4 +1,4 @@
-/* Stand-in for the com.sina.weibo.sdk.api.share SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the Sina Weibo SDK class of this name (see README): errCode 0 is success. */
 package com.sina.weibo.sdk.api.share;
 
 public class BaseResponse {

@@ -1,11 +1,34 @@
-/* Stand-in for the com.sina.weibo.sdk.api.share SDK class of this name (see README): only the members the app calls. */
+/* Stand-in for the Sina Weibo share SDK (see README): a request is logged under the tag "SinaWeibo" and answered as done. */
 package com.sina.weibo.sdk.api.share;
 
 import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.sina.weibo.sdk.api.WebpageObject;
 
 public class WeiboShareSDK {
-	public static IWeiboShareAPI createWeiboAPI(Context p0, String p1) {
-		// TODO #9
-		return null;
+	public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
+		return new IWeiboShareAPI() {
+			@Override
+			public boolean registerApp() {
+				return true;
+			}
+
+			@Override
+			public boolean sendRequest(SendMultiMessageToWeiboRequest request) {
+				WebpageObject o = request.multiMessage.mediaObject;
+				Log.i("SinaWeibo", "title=" + o.title + " description=" + o.description + " actionUrl=" + o.actionUrl
+						+ " defaultText=" + o.defaultText);
+				return true;
+			}
+
+			@Override
+			public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response) {
+				BaseResponse r = new BaseResponse();
+				response.onResponse(r);
+				return true;
+			}
+		};
 	}
 }
