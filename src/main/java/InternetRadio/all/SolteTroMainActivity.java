@@ -6,6 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import cn.soltetro.protocol.RadioListData;
+import cn.soltetro.utils.CommUtils;
+import cn.soltetro.utils.PlayManager;
+import cn.soltetro.utils.SettingManager;
+
 /** The main screen: the Mine tab and the tab bar's dot */
 public class SolteTroMainActivity extends BaseFragmentActivity {
 	private MinePageView mMinePage;
@@ -18,6 +23,9 @@ public class SolteTroMainActivity extends BaseFragmentActivity {
 		mDot = findViewById(R.id.main_dot);
 		mMinePage = new MinePageView(this);
 		((FrameLayout) findViewById(R.id.main_content)).addView(mMinePage);
+		RadioListData startRadio = CommUtils.getRadioData();
+		if (savedInstanceState == null && SettingManager.getInstance().isDefualtEnable() && startRadio != null)
+			PlayManager.getInstance().play(startRadio, 0, this);
 	}
 
 	@Override

@@ -3,13 +3,24 @@ package InternetRadio.all.lib;
 import InternetRadio.all.R;
 
 import android.app.ProgressDialog;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.soltetro.protocol.RadioData;
+import cn.soltetro.protocol.RadioListData;
+import cn.soltetro.utils.CommUtils;
+import cn.soltetro.utils.FileUtils;
+import cn.soltetro.utils.ObjectUtils;
+import cn.soltetro.utils.PlayManager;
+import cn.soltetro.utils.SettingManager;
+
+import java.io.File;
 
 /** The app's screens: the title bar (layout title_bar), the wait dialog, the play bar and the menu */
 public class BaseFragmentActivity extends FragmentActivity {
@@ -82,16 +93,41 @@ public class BaseFragmentActivity extends FragmentActivity {
 		// TODO #8
 	}
 
+	/** The menu popup (layout menu_popup) under v, with the entries of what plays; its clicks go to this screen */
 	public void showOrHideMenu(View v) {
-		// TODO #9
+		if (mMenuPopWindow != null && mMenuPopWindow.isShowing()) {
+			mMenuPopWindow.dismiss();
+			return;
+		}
+		ViewGroup menu = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.menu_popup, null);
+		boolean album = PlayManager.getInstance().getPlayType() == 2;
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			View item = menu.getChildAt(i);
+			int id = item.getId();
+			boolean albumOnly = id == R.id.menu_download_album || id == R.id.menu_download_auto || id == R.id.menu_album_info;
+			boolean radioOnly = id == R.id.menu_defualt_radio || id == R.id.menu_download_program;
+			item.setVisibility(id == mCurActivityResId || album && radioOnly || !album && albumOnly ? View.GONE : View.VISIBLE);
+			if (this instanceof View.OnClickListener)
+				item.setOnClickListener((View.OnClickListener) this);
+		}
+		mMenuPopWindow = new PopupWindow(menu, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		mMenuPopWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mMenuPopWindow.showAsDropDown(v);
 	}
 
+	/** Makes the radio the start-up radio */
 	public void AddedRadioToDefault(RadioData radio) {
-		// TODO #9
+		RadioListData list = new RadioListData();
+		list.mList.add(radio);
+		ObjectUtils.saveObjectData(list, FileUtils.getAppBasePath() + CommUtils.DEFAULT_RADIO_FILE);
+		CommUtils.showToast(this, "已设置" + radio.name + "为开机电台");
 	}
 
+	/** Cancels the start-up radio */
 	public void DeleteRadio() {
-		// TODO #9
+		new File(FileUtils.getAppBasePath() + CommUtils.DEFAULT_RADIO_FILE).delete();
+		SettingManager.getInstance().setDefualtEnable(false);
+		CommUtils.showToast(this, "已取消开机电台");
 	}
 
 	@Override

@@ -1,8 +1,11 @@
 package cn.soltetro.utils;
 
+import InternetRadio.all.lib.AnyRadioApplication;
 import InternetRadio.all.lib.BaseFragmentActivity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -14,6 +17,7 @@ import android.os.StatFs;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.Base64;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -24,16 +28,20 @@ import cn.soltetro.protocol.UserInfoData;
 
 import com.weibo.android.model.Status;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Locale;
 
-import android.util.Base64;
 
 public class CommUtils {
+	/** The start-up radio's file under the app's folder */
+	public static final String DEFAULT_RADIO_FILE = "default_radio.dat";
 	public static int PIXELS_Defined;
 
 	/** Appends key=value (value URL-encoded) to a parameter string. */
@@ -50,9 +58,13 @@ public class CommUtils {
 		tv.setText(text.length() > max && max > min ? text.substring(0, max) + "..." : text);
 	}
 
+	/** The bitmap as PNG bytes */
 	public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
-		// TODO #9
-		return null;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+		if (needRecycle)
+			bmp.recycle();
+		return out.toByteArray();
 	}
 
 	/** "wifi", "gprs" for mobile data, or "" with no network */
@@ -64,8 +76,9 @@ public class CommUtils {
 		return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "gprs";
 	}
 
+	/** Forgets a screen that is closing on exit */
 	public static void clear(Activity activity) {
-		// TODO #9
+		((AnyRadioApplication) activity.getApplication()).mActivityList.remove(activity);
 	}
 
 	/** The number in s (decimals cut), or 0 */
@@ -90,12 +103,26 @@ public class CommUtils {
 		return s != null && sub != null && s.toLowerCase(Locale.US).contains(sub.toLowerCase(Locale.US));
 	}
 
+	/** Stops playing and closes every screen of the app */
 	public static void Exit(Activity activity) {
-		// TODO #9
+		PlayManager.getInstance().stop();
+		ArrayList<Activity> list = new ArrayList<Activity>(((AnyRadioApplication) activity.getApplication()).mActivityList);
+		list.add(activity);
+		for (Activity a : list) {
+			if (a instanceof BaseFragmentActivity)
+				((BaseFragmentActivity) a).needClear = true;
+			a.finish();
+		}
 	}
 
-	public static void exitApp(Activity activity) {
-		// TODO #9
+	/** Asks, then exits */
+	public static void exitApp(final Activity activity) {
+		new AlertDialog.Builder(activity).setTitle("提示").setMessage("确定退出吗？")
+				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog, int which) {
+						Exit(activity);
+					}
+				}).setNegativeButton("取消", null).show();
 	}
 
 	/** Free bytes of the app's storage */
@@ -162,9 +189,9 @@ public class CommUtils {
 		return 0;
 	}
 
+	/** The start-up radio, or null */
 	public static RadioListData getRadioData() {
-		// TODO #9
-		return null;
+		return (RadioListData) ObjectUtils.loadObjectData(FileUtils.getAppBasePath() + DEFAULT_RADIO_FILE);
 	}
 
 	public static void getWeiboScreenName(Context context, String token, String uid, Handler handler, int okWhat, int failWhat) {
@@ -262,8 +289,21 @@ public class CommUtils {
 		}
 	}
 
+	/** Newest post (largest id) first */
 	public static void WeiboSort(ArrayList<Status> list) {
-		// TODO #9
+		Collections.sort(list, new Comparator<Status>() {
+			public int compare(Status a, Status b) {
+				return Long.compare(StringToLong(b.getId()), StringToLong(a.getId()));
+			}
+		});
+	}
+
+	private static long StringToLong(String s) {
+		try {
+			return Long.parseLong(s);
+		} catch (Exception e) {
+			return 0;
+		}
 	}
 
 	public static void writeHuanXinINFO(String user, String password, String p2, String p3, String p4) {

@@ -25,6 +25,10 @@ public class SettingManager {
 		return mPref.getBoolean("auto_load", true);
 	}
 
+	public void setAutoLoad(boolean on) {
+		mPref.edit().putBoolean("auto_load", on).commit();
+	}
+
 	/** The warning when playing on mobile data */
 	public boolean isServiceProvider() {
 		return mPref.getBoolean("service_provider", true);
