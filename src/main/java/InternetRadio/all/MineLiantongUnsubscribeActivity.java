@@ -144,7 +144,7 @@ public class MineLiantongUnsubscribeActivity extends BaseSecondFragmentActivity 
 			super.dispatchMessage(msg);
 			switch (msg.what) {
 			case 1310:
-				UserManager.getInstance().setOrderUnicomPackage(true);
+				UserManager.getInstance().setOrderUnicomPackage(false);
 				mState = 1;
 				updateLayout();
 				break;

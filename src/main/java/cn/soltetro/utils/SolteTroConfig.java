@@ -1,5 +1,9 @@
 package cn.soltetro.utils;
 
+import InternetRadio.all.lib.AnyRadioApplication;
+
+import com.ming.common.util.android.AUtil;
+
 /** The app's settings for the servers it talks to. */
 public class SolteTroConfig {
 	/** The protocol's server; a run points it at its own server. */
@@ -14,9 +18,9 @@ public class SolteTroConfig {
 		return serverUrl;
 	}
 
-	/** Whether downloads go through the operator's proxy */
+	/** Whether downloads go through the operator's proxy: the package is ordered and the network is mobile */
 	public static boolean isAllow() {
-		// TODO #4
-		return false;
+		return isHaveLiantong && UserManager.getInstance().isOrderUnicomPackage()
+				&& "gprs".equals(AUtil.getNet(AnyRadioApplication.mContext));
 	}
 }

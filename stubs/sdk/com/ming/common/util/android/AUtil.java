@@ -2,10 +2,20 @@
 package com.ming.common.util.android;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 public class AUtil {
-	public static String getNet(Context p0) {
-		// TODO #4
-		return null;
+	/** The device's connected network: "wifi", "gprs" (mobile data) or "" (none or other) */
+	public static String getNet(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		if (info == null || !info.isConnected())
+			return "";
+		if (info.getType() == ConnectivityManager.TYPE_WIFI)
+			return "wifi";
+		if (info.getType() == ConnectivityManager.TYPE_MOBILE)
+			return "gprs";
+		return "";
 	}
 }
