@@ -1,50 +1,57 @@
 /* Stand-in for the com.baidu.location SDK class of this name (see README): only the members the app calls. */
 package com.baidu.location;
 
+/** One fix as LocationClient read it from the device; no POI search is done here */
 public class BDLocation {
+	public static final int TypeGpsLocation = 61;
 	public static final int TypeNetWorkLocation = 161;
+
+	String mTime, mProvince, mCity, mDistrict, mAddrStr;
+	int mLocType;
+	double mLatitude, mLongitude;
+	float mRadius;
+
 	public String getAddrStr() {
-		// TODO #10
-		return null;
+		return mAddrStr;
 	}
+
 	public String getCity() {
-		// TODO #10
-		return null;
+		return mCity;
 	}
+
 	public String getDistrict() {
-		// TODO #10
-		return null;
+		return mDistrict;
 	}
+
 	public double getLatitude() {
-		// TODO #10
-		return 0;
+		return mLatitude;
 	}
+
 	public int getLocType() {
-		// TODO #10
-		return 0;
+		return mLocType;
 	}
+
 	public double getLongitude() {
-		// TODO #10
-		return 0;
+		return mLongitude;
 	}
+
 	public String getPoi() {
-		// TODO #10
 		return null;
 	}
+
 	public String getProvince() {
-		// TODO #10
-		return null;
+		return mProvince;
 	}
+
 	public float getRadius() {
-		// TODO #10
-		return 0;
+		return mRadius;
 	}
+
 	public String getTime() {
-		// TODO #10
-		return null;
+		return mTime;
 	}
+
 	public boolean hasPoi() {
-		// TODO #10
 		return false;
 	}
 }

@@ -1,43 +1,71 @@
 package InternetRadio.all.bean;
 
+import cn.soltetro.utils.LogUtils;
+
 import java.io.Serializable;
 
+/** The device's last fix, one shared instance that each fix overwrites */
 public class LocationItem implements Serializable {
+	private static final long serialVersionUID = 1L;
 	private static LocationItem instance;
+
+	private String mTime = "", mProvince = "", mCity = "", mDistrict = "", mAddrStr = "";
+	private int mLocType;
+	private double mLatitude, mLongitude;
+	private float mRadius;
 
 	public static LocationItem getInstance() {
 		if (instance == null)
 			instance = new LocationItem();
 		return instance;
 	}
+
 	public void printMe() {
-		// TODO #10
+		LogUtils.DebugLog("LocationItem time=" + mTime + " type=" + mLocType + " lat=" + mLatitude + " lon="
+				+ mLongitude + " radius=" + mRadius + " addr=" + mProvince + " " + mCity + " " + mDistrict + " " + mAddrStr);
 	}
-	public void setAddrStr(String p0) {
-		// TODO #10
+
+	public double getLatitude() {
+		return mLatitude;
 	}
-	public void setCity(String p0) {
-		// TODO #10
+
+	public double getLongitude() {
+		return mLongitude;
 	}
-	public void setDistrict(String p0) {
-		// TODO #10
+
+	public void setAddrStr(String s) {
+		mAddrStr = s;
 	}
-	public void setLatitude(double p0) {
-		// TODO #10
+
+	public void setCity(String s) {
+		mCity = s;
 	}
-	public void setLocType(int p0) {
-		// TODO #10
+
+	public void setDistrict(String s) {
+		mDistrict = s;
 	}
-	public void setLongitude(double p0) {
-		// TODO #10
+
+	public void setLatitude(double d) {
+		mLatitude = d;
 	}
-	public void setProvince(String p0) {
-		// TODO #10
+
+	public void setLocType(int type) {
+		mLocType = type;
 	}
-	public void setRadius(float p0) {
-		// TODO #10
+
+	public void setLongitude(double d) {
+		mLongitude = d;
 	}
-	public void setTime(String p0) {
-		// TODO #10
+
+	public void setProvince(String s) {
+		mProvince = s;
+	}
+
+	public void setRadius(float r) {
+		mRadius = r;
+	}
+
+	public void setTime(String s) {
+		mTime = s;
 	}
 }
