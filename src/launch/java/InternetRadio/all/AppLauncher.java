@@ -17,6 +17,7 @@ import cn.soltetro.utils.SolteTroConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -47,6 +48,8 @@ public class AppLauncher {
 		SolteTroConfig.proxyHost = "127.0.0.1";
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		Activity a = Robolectric.buildActivity(SolteTroMainActivity.class).setup().visible().get();
+		List<Activity> opened = new ArrayList<Activity>();
+		opened.add(a);
 		settle();
 		View root = top();
 		dump(root, "");
@@ -66,7 +69,14 @@ public class AppLauncher {
 			if (next != null) {
 				a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
 						.setup().visible().get();
+				opened.add(a);
 				settle();
+			}
+			// a screen that finished itself goes away, showing the one below
+			while (a.isFinishing() && opened.size() > 1) {
+				a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
+				opened.remove(a);
+				a = opened.get(opened.size() - 1);
 			}
 			root = top();
 			dump(root, "");

@@ -1,9 +1,16 @@
 package cn.soltetro.utils;
 
 import InternetRadio.all.bean.CollectionBean;
+import InternetRadio.all.bean.UpAddCustomRadioBean;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import cn.soltetro.protocol.AddCustomRadioPage;
+import cn.soltetro.protocol.UpAddCustomRadioPageData;
 
 /** The favourites: rows of rid (id), rne (name), rul (url), rtp ("radio" or "album"), logo */
 public class CollectionManager {
@@ -51,7 +58,28 @@ public class CollectionManager {
 		return db.getReadableDatabase().query(DatabaseHelper.TABLE_COLLECTION, null, null, null, null, null, "_id");
 	}
 
-	public void syncAction(DatabaseHelper db) {
-		// TODO #3
+	/** Custom radios that the server keeps for the logged-in user come back into the favourites when missing */
+	public void syncAction(final DatabaseHelper db) {
+		if (!UserManager.getInstance().isLogin())
+			return;
+		UpAddCustomRadioPageData d = new UpAddCustomRadioPageData();
+		d.cri = "[]";
+		new AddCustomRadioPage(d, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what != AddCustomRadioPage.MSG_WHAT_OK)
+					return;
+				for (UpAddCustomRadioBean b : ((AddCustomRadioPage) msg.obj).mData) {
+					if (isHaveCollection(db, b.id) == CollType.COLL_NONE) {
+						CollectionBean cb = new CollectionBean();
+						cb.ChannelID = cb.rid = b.id;
+						cb.ChannelName = b.name;
+						cb.url = b.url;
+						cb.type = CollectionBean.TYPE_RADIO;
+						add(db, cb, "add");
+					}
+				}
+			}
+		}, null).refresh(d);
 	}
 }

@@ -1,14 +1,20 @@
 package cn.soltetro.utils;
 
+import InternetRadio.all.LoginActivity;
+import InternetRadio.all.lib.AnyRadioApplication;
 import InternetRadio.all.lib.BaseFragmentActivity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.os.Process;
 import android.os.StatFs;
 import android.text.SpannableString;
@@ -21,6 +27,7 @@ import android.widget.Toast;
 import cn.soltetro.protocol.ProgramData;
 import cn.soltetro.protocol.RadioListData;
 import cn.soltetro.protocol.UserInfoData;
+import cn.soltetro.protocol.UserInfoPage;
 
 import com.weibo.android.model.Status;
 
@@ -82,8 +89,13 @@ public class CommUtils {
 		return String.format(Locale.US, "%.2f", size / 1024 / 1024);
 	}
 
+	/** Has the server fetch the picture at url as the user's photo (in the background) */
 	public static void DownAndUpFile(String url, BaseFragmentActivity activity) {
-		// TODO #3
+		StringBuffer buf = new StringBuffer();
+		addParam(buf, "uph", url);
+		UserInfoPage page = new UserInfoPage("upUserPhoto", 334, 335, null, activity);
+		page.setShowWaitDialogState(false);
+		page.refresh(buf.toString());
 	}
 
 	public static boolean existIgnoreCase(String s, String sub) {
@@ -167,8 +179,26 @@ public class CommUtils {
 		return null;
 	}
 
-	public static void getWeiboScreenName(Context context, String token, String uid, Handler handler, int okWhat, int failWhat) {
-		// TODO #3
+	/** The Weibo user's profile: okWhat with "screen_name", "profile_image_url" and "sex" in its bundle, or failWhat */
+	public static void getWeiboScreenName(Context context, String token, String uid, final Handler handler, final int okWhat,
+			int failWhat) {
+		StringBuffer buf = new StringBuffer();
+		addParam(buf, "wtk", token);
+		addParam(buf, "wid", uid);
+		new UserInfoPage("getWeiboUser", okWhat, failWhat, new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				Message m = handler.obtainMessage(msg.what);
+				if (msg.what == okWhat) {
+					UserInfoData d = ((UserInfoPage) msg.obj).mData.get(0);
+					Bundle b = m.getData();
+					b.putString("screen_name", d.nickname);
+					b.putString("profile_image_url", d.photo);
+					b.putString("sex", d.sex);
+				}
+				handler.sendMessage(m);
+			}
+		}, null).refresh(buf.toString());
 	}
 
 	public static boolean HaveSdcard() {
@@ -210,8 +240,15 @@ public class CommUtils {
 		return isConnect(context);
 	}
 
-	public static void LoginDialog(Context context, String message) {
-		// TODO #3
+	/** Asks to log in: the message, and a button to the login screen */
+	public static void LoginDialog(final Context context, String message) {
+		new AlertDialog.Builder(context).setTitle("提示").setMessage(message)
+				.setPositiveButton("登录", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						ActivityUtils.startActivity((Activity) context, LoginActivity.class);
+					}
+				}).setNegativeButton("取消", null).show();
 	}
 
 	public static void makesureFileExist(String path) {
@@ -266,11 +303,19 @@ public class CommUtils {
 		// TODO #9
 	}
 
+	/** Preference keys of the accounts kept below */
+	public static final String KEY_HX_USER = "hx_user", KEY_HX_PASSWORD = "hx_password";
+	public static final String KEY_REGISTER_USER = "register_user", KEY_REGISTER_PASSWORD = "register_password";
+
+	/** Keeps the chat account, which UserManager.setHXLogin logs in; the three login-kind flags are read nowhere and not kept */
 	public static void writeHuanXinINFO(String user, String password, String p2, String p3, String p4) {
-		// TODO #3
+		PrefUtils.setPrefString(AnyRadioApplication.mContext, KEY_HX_USER, user);
+		PrefUtils.setPrefString(AnyRadioApplication.mContext, KEY_HX_PASSWORD, password);
 	}
 
+	/** Keeps the app account (the login screen offers it again); the flags as in writeHuanXinINFO */
 	public static void WriteRegisterINFO(String user, String password, String p2, String p3, String p4) {
-		// TODO #3
+		PrefUtils.setPrefString(AnyRadioApplication.mContext, KEY_REGISTER_USER, user);
+		PrefUtils.setPrefString(AnyRadioApplication.mContext, KEY_REGISTER_PASSWORD, password);
 	}
 }

@@ -1,5 +1,6 @@
 package cn.soltetro.utils;
 
+import InternetRadio.all.lib.AnyRadioApplication;
 import InternetRadio.all.lib.BaseFragmentActivity;
 
 import android.content.Context;
@@ -7,12 +8,20 @@ import android.os.Handler;
 
 import cn.soltetro.protocol.UploadUserInfoData;
 import cn.soltetro.protocol.UserInfoData;
+import cn.soltetro.protocol.UserInfoPage;
+
+import com.easemob.chat.EMChatManager;
 
 import java.util.ArrayList;
 
-/** The logged-in user: the account's info, the login flags and the chat identity */
+/**
+ * The logged-in user: the account's info, the login flags and the chat identity. The login flag is
+ * kept in the preferences and the user in userinfo.dat (written by the Mine tab), so a restarted
+ * app is still logged in.
+ */
 public class UserManager {
 	private static UserManager instance;
+	private static final String KEY_LOGIN = "isLogin";
 
 	/** Profile from a third-party login (QQ / WeChat) */
 	public String head = "";
@@ -25,8 +34,7 @@ public class UserManager {
 	public String wxsex = "";
 
 	private ArrayList<UserInfoData> mUserInfoData = new ArrayList<UserInfoData>();
-	private ArrayList<UserInfoData> mLoginPageData;
-	private ArrayList<UserInfoData> mUserInfoPageData;
+	private UserInfoPage mLoginPage, mUserInfoPage;
 	private boolean mLogin, mOldLoginState;
 	private boolean mLoginByThird, mMyLoginByThird;
 	private boolean mQQLogin, mSinaLogin, mWXLogin;
@@ -43,6 +51,22 @@ public class UserManager {
 		return instance;
 	}
 
+	private UserManager() {
+		restoreLogin();
+	}
+
+	/** Takes the saved user when the saved login flag is set */
+	@SuppressWarnings("unchecked")
+	public void restoreLogin() {
+		Context c = AnyRadioApplication.mContext;
+		if (c == null)
+			return;
+		Object o = ObjectUtils.loadObjectData(FileUtils.getAppBasePath() + "userinfo.dat");
+		mLogin = mOldLoginState = o instanceof ArrayList
+				&& c.getSharedPreferences(PrefUtils.PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_LOGIN, false);
+		setUserInfoData(mLogin ? (ArrayList<UserInfoData>) o : null);
+	}
+
 	public ArrayList<UserInfoData> getUserInfoData() {
 		return mUserInfoData;
 	}
@@ -53,24 +77,51 @@ public class UserManager {
 
 	/** The reply of the last login */
 	public ArrayList<UserInfoData> getLoginPageData() {
-		return mLoginPageData;
+		return mLoginPage == null ? null : mLoginPage.mData;
 	}
 
 	/** The reply of the last getUserInfo */
 	public ArrayList<UserInfoData> getmUserInfoPageData() {
-		return mUserInfoPageData;
+		return mUserInfoPage == null ? null : mUserInfoPage.mData;
 	}
 
+	/** Logs in with the account: 1320 to the handler with the user in getLoginPageData, or 1321 */
+	public void login(String name, String password, Handler handler, BaseFragmentActivity activity) {
+		StringBuffer buf = new StringBuffer();
+		CommUtils.addParam(buf, "rne", name);
+		CommUtils.addParam(buf, "rpd", password);
+		mLoginPage = new UserInfoPage("login", 1320, 1321, handler, activity);
+		mLoginPage.refresh(buf.toString());
+	}
+
+	/** The logged-in user's info from the server: 330 to the handler with it in getmUserInfoPageData, or 331 */
 	public void getUserInfo(Handler handler, BaseFragmentActivity activity) {
-		// TODO #3
+		mUserInfoPage = new UserInfoPage("getUserInfo", 330, 331, handler, activity);
+		mUserInfoPage.refresh("");
 	}
 
+	/** Stores the user's info on the server: 332 to the handler, or 333 */
 	public void UpUserInfo(Handler handler, UploadUserInfoData data, BaseFragmentActivity activity) {
-		// TODO #3
+		StringBuffer buf = new StringBuffer();
+		CommUtils.addParam(buf, "unk", data.unk);
+		CommUtils.addParam(buf, "usx", data.usx);
+		CommUtils.addParam(buf, "ubd", data.ubd);
+		CommUtils.addParam(buf, "uir", data.uir);
+		CommUtils.addParam(buf, "uit", data.uit);
+		CommUtils.addParam(buf, "uop", data.uop);
+		new UserInfoPage("upUserInfo", 332, 333, handler, activity).refresh(buf.toString());
 	}
 
+	/** Logs the chat account kept by CommUtils.writeHuanXinINFO into the chat service, in the background */
 	public void setHXLogin(Context context) {
-		// TODO #3
+		final String user = PrefUtils.getPrefString(context, CommUtils.KEY_HX_USER, "");
+		final String password = PrefUtils.getPrefString(context, CommUtils.KEY_HX_PASSWORD, "");
+		new Thread() {
+			@Override
+			public void run() {
+				EMChatManager.getInstance().login(user, password);
+			}
+		}.start();
 	}
 
 	public boolean isLogin() {
@@ -79,6 +130,9 @@ public class UserManager {
 
 	public void setLogin(boolean b) {
 		mLogin = b;
+		if (AnyRadioApplication.mContext != null)
+			AnyRadioApplication.mContext.getSharedPreferences(PrefUtils.PREF_NAME, Context.MODE_PRIVATE).edit()
+					.putBoolean(KEY_LOGIN, b).commit();
 	}
 
 	/** Whether the login state differs from the one last shown */
@@ -156,6 +210,10 @@ public class UserManager {
 
 	public void setUnicomFreeState(int state) {
 		mUnicomFreeState = state;
+	}
+
+	public String getChatName() {
+		return mChatName;
 	}
 
 	public void setChatName(String s) {
