@@ -52,13 +52,11 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		mServer = TestUtil.startServer();
-		SolteTroConfig.isHaveLiantong = false; // the data package query of a logged-in start is not tested here
 	}
 
 	@After
 	public void tearDown() {
 		mServer.stop();
-		SolteTroConfig.isHaveLiantong = true;
 		UserManager.getInstance().setLogin(false);
 		UserManager.getInstance().setUserInfoData(null);
 		EMChatManager.getInstance().logout();
