@@ -1,19 +1,63 @@
 package cn.soltetro.utils;
 
-import android.content.Context;
-import android.os.Handler;
+import InternetRadio.all.bean.CollectionBean;
+import InternetRadio.all.lib.AnyRadioApplication;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import cn.soltetro.protocol.AlbumDetailsPage;
+import cn.soltetro.protocol.ChaptersData;
+import cn.soltetro.protocol.GeneralBaseData;
+
+import java.util.ArrayList;
+
+/**
+ * The logged-in user's album subscriptions (from the server) and which of their chapters are new:
+ * a chapter is new when it was added after the newest one the user had when last opening the album.
+ */
 public class SubscribeManager {
+	public static final int MSG_WHAT_REFRESHED = 100;
+	public static final int MSG_WHAT_HAVE_UPDATE = 5;
+
+	private volatile ArrayList<AlbumDetailsPage.Item> mAlbums = new ArrayList<AlbumDetailsPage.Item>();
+
 	public void autoDownload(Context p0) {
-		// TODO #5
+		// TODO #7
 	}
-	public void checkAlubmHaveRefresh(Handler p0, Context p1) {
-		// TODO #5
+
+	/** Sends MSG_WHAT_HAVE_UPDATE when a favourite album has new chapters */
+	public void checkAlubmHaveRefresh(Handler handler, Context context) {
+		Cursor c = CollectionManager.getInstance().query(DatabaseHelper.getInstance(context));
+		try {
+			while (c.moveToNext()) {
+				if (CollectionBean.TYPE_ALBUM.equals(c.getString(c.getColumnIndex("rtp")))
+						&& checkAlubmRefreshCount(c.getString(c.getColumnIndex("rid"))) > 0) {
+					handler.sendEmptyMessage(MSG_WHAT_HAVE_UPDATE);
+					return;
+				}
+			}
+		} finally {
+			c.close();
+		}
 	}
-	public int checkAlubmRefreshCount(String p0) {
-		// TODO #5
-		return 0;
+
+	/** How many chapters of the subscribed album are new (0 when it is not subscribed) */
+	public int checkAlubmRefreshCount(String id) {
+		AlbumDetailsPage.Item album = find(id);
+		if (album == null)
+			return 0;
+		String seen = PrefUtils.getPrefString(AnyRadioApplication.mContext, seenKey(id), "");
+		int count = 0;
+		for (GeneralBaseData c : album.mData.mList)
+			if (((ChaptersData) c).add_time.compareTo(seen) > 0)
+				count++;
+		return count;
 	}
+
 	private static SubscribeManager instance;
 
 	public static SubscribeManager getInstance() {
@@ -21,10 +65,64 @@ public class SubscribeManager {
 			instance = new SubscribeManager();
 		return instance;
 	}
-	public void refresh(Handler p0) {
-		// TODO #5
+
+	/**
+	 * Loads the subscriptions, adds those not yet in the favourites, then sends
+	 * MSG_WHAT_REFRESHED to handler.
+	 */
+	public void refresh(final Handler handler) {
+		Handler reply = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what != AlbumDetailsPage.MSG_WHAT_OK)
+					return;
+				mAlbums = ((AlbumDetailsPage) msg.obj).mData;
+				DatabaseHelper db = DatabaseHelper.getInstance(AnyRadioApplication.mContext);
+				CollectionManager cm = CollectionManager.getInstance();
+				for (AlbumDetailsPage.Item item : mAlbums)
+					if (cm.isHaveCollection(db, item.mData.album.id) == CollectionManager.CollType.COLL_NONE)
+						cm.add(db, CollectionBean.convertAlbum2CollectionBean(item.mData), "add");
+				handler.sendEmptyMessage(MSG_WHAT_REFRESHED);
+			}
+		};
+		AlbumDetailsPage page = new AlbumDetailsPage(AlbumDetailsPage.ACTION_SUBSCRIBE, reply, null);
+		page.setShowWaitDialogState(false);
+		page.refresh(null);
 	}
-	public void removeAlubmRefresh(String p0) {
-		// TODO #5
+
+	/** Marks the album's chapters as seen */
+	public void removeAlubmRefresh(String id) {
+		AlbumDetailsPage.Item album = find(id);
+		if (album == null)
+			return;
+		String newest = "";
+		for (GeneralBaseData c : album.mData.mList)
+			if (((ChaptersData) c).add_time.compareTo(newest) > 0)
+				newest = ((ChaptersData) c).add_time;
+		PrefUtils.setPrefString(AnyRadioApplication.mContext, seenKey(id), newest);
+	}
+
+	/** The album leaves the subscriptions, on the server too when logged in */
+	public void delete(String id) {
+		ArrayList<AlbumDetailsPage.Item> list = new ArrayList<AlbumDetailsPage.Item>(mAlbums);
+		list.remove(find(id));
+		mAlbums = list;
+		if (UserManager.getInstance().isLogin()) {
+			AlbumDetailsPage page = new AlbumDetailsPage(AlbumDetailsPage.ACTION_CANCEL, null, null);
+			page.setShowWaitDialogState(false);
+			page.refresh(id);
+		}
+	}
+
+	private AlbumDetailsPage.Item find(String id) {
+		for (AlbumDetailsPage.Item item : mAlbums)
+			if (item.mData.album.id.equals(id))
+				return item;
+		return null;
+	}
+
+	/** Kept per user: the common parameter names the user */
+	private static String seenKey(String id) {
+		return "album_seen_" + CommUtils.GetCommonParameter() + "_" + id;
 	}
 }
