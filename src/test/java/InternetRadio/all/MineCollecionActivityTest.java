@@ -65,6 +65,7 @@ public class MineCollecionActivityTest {
 		CollectionBean b = new CollectionBean();
 		b.rid = id;
 		b.ChannelName = name;
+		b.url = "http://127.0.0.1/" + id;
 		b.type = type;
 		CollectionManager.getInstance().add(DatabaseHelper.getInstance(RuntimeEnvironment.getApplication()), b, "add");
 	}
