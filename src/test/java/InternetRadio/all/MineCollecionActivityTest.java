@@ -49,7 +49,6 @@ public class MineCollecionActivityTest {
 	@After
 	public void tearDown() {
 		mServer.stop();
-		SolteTroConfig.isHaveLiantong = true;
 	}
 
 	static void login(String name) {
@@ -117,7 +116,6 @@ public class MineCollecionActivityTest {
 	@Test
 	public void newChaptersShowBadgeAndLightMineMarker() throws Exception {
 		login("listener");
-		SolteTroConfig.isHaveLiantong = false; // the data package query is not this test's
 		SolteTroMainActivity main = Robolectric.buildActivity(SolteTroMainActivity.class).setup().get();
 		TestUtil.waitFor(() -> main.findViewById(R.id.have_upData).getVisibility() == View.VISIBLE);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.main_dot).getVisibility());
