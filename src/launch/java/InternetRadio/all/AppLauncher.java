@@ -46,6 +46,7 @@ public class AppLauncher {
 		SolteTroConfig.serverUrl = server.getUrl();
 		SolteTroConfig.proxyHost = "127.0.0.1";
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+		org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 4 GB, half free: downloads need room
 		Activity a = Robolectric.buildActivity(SolteTroMainActivity.class).setup().visible().get();
 		settle();
 		View root = top();

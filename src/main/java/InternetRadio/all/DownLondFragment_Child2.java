@@ -1,29 +1,54 @@
 package InternetRadio.all;
 
-import android.support.v4.app.Fragment;
+import InternetRadio.all.downloadmanager.DownloadData;
+import InternetRadio.all.downloadmanager.DownloadManager;
 
-public class DownLondFragment_Child2 extends Fragment {
-	public void delete() {
-		// TODO #7
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+/** The "downloading" tab: the DownloadManager queue with each item's state and progress; a tap starts or stops an item */
+public class DownLondFragment_Child2 extends DownLondFragment_Child1 {
+	@Override
+	protected void loadItems() {
+		mItems.addAll(DownloadManager.getInstance().getFileList());
 	}
-	public void edite(boolean p0) {
-		// TODO #7
+
+	@Override
+	protected void bindItem(View v, int position, Object item) {
+		DownloadData data = (DownloadData) item;
+		int percent = data.fileSize > 0 ? (int) (data.curSize * 100L / data.fileSize) : 0;
+		((TextView) v.findViewById(R.id.download_name)).setText(data.name);
+		((TextView) v.findViewById(R.id.download_info)).setText(data.running() ? percent + "%" : data.getIsWaiting() ? "等待中" : "已暂停");
+		ProgressBar bar = (ProgressBar) v.findViewById(R.id.download_progress);
+		bar.setVisibility(View.VISIBLE);
+		bar.setProgress(percent);
 	}
-	public boolean isAllSelect() {
-		// TODO #7
-		return false;
+
+	@Override
+	protected void onTap(Object item) {
+		DownloadData data = (DownloadData) item;
+		if (data.running())
+			DownloadManager.getInstance().stop(data);
+		else
+			DownloadManager.getInstance().start(mHandler, data);
+		refreshList();
 	}
+
+	/** Stops the task and removes its partial file */
+	@Override
+	protected void deleteItem(Object item) {
+		DownloadManager manager = DownloadManager.getInstance();
+		manager.delete(manager.getFileList().indexOf(item), getActivity());
+	}
+
+	/** Stops every task; none stays waiting */
 	public void pause() {
-		// TODO #7
+		DownloadManager.getInstance().stopAll();
+		refreshList();
 	}
+
 	public void refreshListData() {
-		// TODO #7
-	}
-	public void select(boolean p0) {
-		// TODO #7
-	}
-	public boolean setEdit() {
-		// TODO #7
-		return false;
+		refreshList();
 	}
 }

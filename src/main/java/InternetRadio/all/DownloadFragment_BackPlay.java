@@ -1,23 +1,35 @@
 package InternetRadio.all;
 
-import android.support.v4.app.Fragment;
+import InternetRadio.all.bean.RecordItemBean;
 
-public class DownloadFragment_BackPlay extends Fragment {
-	public void delete() {
-		// TODO #7
+import cn.soltetro.protocol.RecordListData;
+import cn.soltetro.utils.CommUtils;
+import cn.soltetro.utils.FileUtils;
+
+import java.io.File;
+
+/** The replay downloads tab: the .flv files under FileUtils.getProgramDownloadPath(), one folder a radio; a tap plays one as type 4 */
+public class DownloadFragment_BackPlay extends DownLondFragment_Child1 {
+	@Override
+	protected String getRootPath() {
+		return FileUtils.getProgramDownloadPath();
 	}
-	public void edite(boolean p0) {
-		// TODO #7
+
+	@Override
+	protected String getExt() {
+		return ".flv";
 	}
-	public boolean isAllSelect() {
-		// TODO #7
-		return false;
-	}
-	public void select(boolean p0) {
-		// TODO #7
-	}
-	public boolean setEdit() {
-		// TODO #7
-		return false;
+
+	@Override
+	protected void onTap(Object item) {
+		File file = (File) item;
+		RecordItemBean data = new RecordItemBean();
+		data.id = data.fileName = file.getName().substring(0, file.getName().length() - 4);
+		data.name = data.showName = getShowName(file);
+		data.playbackPath = file.getPath();
+		data.durationSec = CommUtils.getFlvDuration(file.getPath());
+		RecordListData list = new RecordListData();
+		list.mList.add(data);
+		play(list);
 	}
 }

@@ -2,9 +2,13 @@ package InternetRadio.all;
 
 import InternetRadio.all.lib.BaseFragmentActivity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+
+import cn.soltetro.protocol.BaseListData;
+import cn.soltetro.utils.PlayManager;
 
 /** The main screen: the Mine tab and the tab bar's dot */
 public class SolteTroMainActivity extends BaseFragmentActivity {
@@ -18,6 +22,21 @@ public class SolteTroMainActivity extends BaseFragmentActivity {
 		mDot = findViewById(R.id.main_dot);
 		mMinePage = new MinePageView(this);
 		((FrameLayout) findViewById(R.id.main_content)).addView(mMinePage);
+		startPlay(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		startPlay(intent);
+	}
+
+	/** A finished download's notification: plays StartPlayData from StartPlayIndex and opens the player */
+	private void startPlay(Intent intent) {
+		if (intent != null && intent.getBooleanExtra("StartPlayActivity", false)) {
+			PlayManager.getInstance().play((BaseListData) intent.getSerializableExtra("StartPlayData"), intent.getIntExtra("StartPlayIndex", 0), this);
+			startActivity(new Intent(this, NewPlayActivity.class));
+		}
 	}
 
 	@Override

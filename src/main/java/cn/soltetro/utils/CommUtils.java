@@ -157,9 +157,17 @@ public class CommUtils {
 		}
 	}
 
+	/** Whole seconds of the onMetaData "duration" in an FLV file's first tag, or 0 */
 	public static int getFlvDuration(String path) {
-		// TODO #7
-		return 0;
+		byte[] b = new byte[96];
+		int n = 0;
+		try (java.io.FileInputStream in = new java.io.FileInputStream(path)) {
+			n = in.read(b);
+		} catch (IOException e) {
+			LogUtils.PST(e);
+		}
+		int i = new String(b, 0, Math.max(n, 0), java.nio.charset.StandardCharsets.ISO_8859_1).indexOf("duration");
+		return i < 0 || i + 17 > n ? 0 : (int) java.nio.ByteBuffer.wrap(b, i + 9, 8).getDouble();
 	}
 
 	public static RadioListData getRadioData() {

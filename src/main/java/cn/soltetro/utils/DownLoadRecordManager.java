@@ -1,8 +1,13 @@
 package cn.soltetro.utils;
 
+import InternetRadio.all.lib.AnyRadioApplication;
+
+/** The last finished download not yet seen: the downloads marker shows until the downloads screen is opened */
 public class DownLoadRecordManager {
-	public void add(String p0) {
-		// TODO #7
+	private static final String KEY = "download_finished_unseen";
+
+	public void add(String path) {
+		PrefUtils.setPrefString(AnyRadioApplication.mContext, KEY, path);
 	}
 	private static DownLoadRecordManager instance;
 
@@ -12,7 +17,11 @@ public class DownLoadRecordManager {
 		return instance;
 	}
 	public boolean isShowWarn() {
-		// TODO #7
-		return false;
+		return !"".equals(PrefUtils.getPrefString(AnyRadioApplication.mContext, KEY, ""));
+	}
+
+	/** The downloads screen has been seen */
+	public void clear() {
+		PrefUtils.setPrefString(AnyRadioApplication.mContext, KEY, "");
 	}
 }

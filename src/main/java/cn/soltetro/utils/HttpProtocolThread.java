@@ -4,8 +4,11 @@ import InternetRadio.all.bean.AnyRadio_M3u8List;
 import java.util.Vector;
 
 public class HttpProtocolThread {
-	public static boolean sameDataM3u8(String p0, Vector<AnyRadio_M3u8List> p1) {
-		// TODO #7
+	/** Whether the m3u8 list already holds this segment address */
+	public static boolean sameDataM3u8(String address, Vector<AnyRadio_M3u8List> list) {
+		for (AnyRadio_M3u8List item : list)
+			if (item.M3u8FileID.equals(address))
+				return true;
 		return false;
 	}
 }

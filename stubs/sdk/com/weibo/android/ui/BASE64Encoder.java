@@ -2,8 +2,8 @@
 package com.weibo.android.ui;
 
 public class BASE64Encoder {
+	/** Standard Base64, one line */
 	public static String encode(byte[] p0) {
-		// TODO #7
-		return null;
+		return java.util.Base64.getEncoder().encodeToString(p0);
 	}
 }
