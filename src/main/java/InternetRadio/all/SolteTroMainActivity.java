@@ -2,10 +2,12 @@ package InternetRadio.all;
 
 import InternetRadio.all.lib.BaseFragmentActivity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import cn.soltetro.protocol.BaseListData;
 import cn.soltetro.protocol.RadioListData;
 import cn.soltetro.utils.CommUtils;
 import cn.soltetro.utils.PlayManager;
@@ -26,6 +28,21 @@ public class SolteTroMainActivity extends BaseFragmentActivity {
 		RadioListData startRadio = CommUtils.getRadioData();
 		if (savedInstanceState == null && SettingManager.getInstance().isDefualtEnable() && startRadio != null)
 			PlayManager.getInstance().play(startRadio, 0, this);
+		startPlay(getIntent());
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		startPlay(intent);
+	}
+
+	/** A finished download's notification: plays StartPlayData from StartPlayIndex and opens the player */
+	private void startPlay(Intent intent) {
+		if (intent != null && intent.getBooleanExtra("StartPlayActivity", false)) {
+			PlayManager.getInstance().play((BaseListData) intent.getSerializableExtra("StartPlayData"), intent.getIntExtra("StartPlayIndex", 0), this);
+			startActivity(new Intent(this, NewPlayActivity.class));
+		}
 	}
 
 	@Override

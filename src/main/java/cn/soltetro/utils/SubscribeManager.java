@@ -1,6 +1,7 @@
 package cn.soltetro.utils;
 
 import InternetRadio.all.bean.CollectionBean;
+import InternetRadio.all.downloadmanager.DownloadManager;
 import InternetRadio.all.lib.AnyRadioApplication;
 
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.os.Message;
 
 import cn.soltetro.protocol.AlbumDetailsPage;
 import cn.soltetro.protocol.ChaptersData;
+import cn.soltetro.protocol.DownloadListPage;
 import cn.soltetro.protocol.GeneralBaseData;
 
 import java.util.ArrayList;
@@ -25,8 +27,47 @@ public class SubscribeManager {
 
 	private volatile ArrayList<AlbumDetailsPage.Item> mAlbums = new ArrayList<AlbumDetailsPage.Item>();
 
-	public void autoDownload(Context p0) {
-		// TODO #7
+	/**
+	 * For each favourite album marked in AutoLoadManager, its new chapters (the newest
+	 * checkAlubmRefreshCount of them, fetched from the server) go to the download queue.
+	 */
+	public void autoDownload(final Context p0) {
+		if (!SettingManager.getInstance().isAutoLoad())
+			return;
+		Cursor c = CollectionManager.getInstance().query(DatabaseHelper.getInstance(p0));
+		while (c.moveToNext()) {
+			String id = c.getString(c.getColumnIndex("rid"));
+			final int count = CollectionBean.TYPE_ALBUM.equals(c.getString(c.getColumnIndex("rtp"))) && AutoLoadManager.getInstance().isAutoDownload(id)
+					? checkAlubmRefreshCount(id) : 0;
+			if (count <= 0)
+				continue;
+			DownloadListPage page = new DownloadListPage(false, id, new Handler() {
+				@Override
+				public void handleMessage(Message msg) {
+					if (msg.what != DownloadListPage.MSG_WHAT_OK)
+						return;
+					ArrayList<GeneralBaseData> chapters = ((DownloadListPage) msg.obj).mData;
+					ArrayList<GeneralBaseData> list = new ArrayList<GeneralBaseData>();
+					for (int i = Math.max(0, chapters.size() - count); i < chapters.size(); i++) {
+						ChaptersData chapter = (ChaptersData) chapters.get(i);
+						ToDownloadData d = new ToDownloadData();
+						d.id = chapter.id;
+						d.name = chapter.name;
+						d.url = chapter.download_url;
+						d.size = chapter.size;
+						d.albumId = chapter.album.id;
+						d.albumName = chapter.album.name;
+						d.albumLogo = chapter.album.logo;
+						d.albumUrl = chapter.album.url;
+						list.add(d);
+					}
+					DownloadManager.getInstance().addNoToast(list, p0);
+				}
+			}, null);
+			page.setShowWaitDialogState(false);
+			page.refresh(null);
+		}
+		c.close();
 	}
 
 	/** Sends MSG_WHAT_HAVE_UPDATE when a favourite album has new chapters */
