@@ -1,16 +1,20 @@
 package InternetRadio.all;
 
+/**
+ * The live page of the player. NewPlayActivity's pager shows only the cover page
+ * (PlayImageFragment) and never adds this one, so it has no view to refresh or animate: the calls
+ * the player makes on it (new program, playing, stopped) have nothing to change.
+ */
 public class PlayLiveFragment {
 	public void playAnimation() {
-		// TODO #8
 	}
+
 	public void refresh() {
-		// TODO #8
 	}
+
 	public void restart() {
-		// TODO #8
 	}
+
 	public void stopAnimation() {
-		// TODO #8
 	}
 }

@@ -1,8 +1,11 @@
 package InternetRadio.all.lib;
 
+import InternetRadio.all.NewPlayActivity;
 import InternetRadio.all.R;
 
 import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageButton;
@@ -10,6 +13,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.soltetro.protocol.RadioData;
+import cn.soltetro.utils.ActivityUtils;
+import cn.soltetro.utils.PlayManager;
 
 /** The app's screens: the title bar (layout title_bar), the wait dialog, the play bar and the menu */
 public class BaseFragmentActivity extends FragmentActivity {
@@ -22,6 +27,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	private TextView mTitleText;
 	private ImageButton mEditBtn;
 	private ProgressDialog mWaitDialog;
+	private Handler mPlayBarHandler;
 
 	public void initTitleBar() {
 		mTitleText = (TextView) findViewById(R.id.title_text);
@@ -78,8 +84,42 @@ public class BaseFragmentActivity extends FragmentActivity {
 		hideWaitDialog();
 	}
 
+	/** The play bar (playbar_layout): what plays and a play/pause button; a tap opens the player */
 	public void initPlayState() {
-		// TODO #8
+		View bar = findViewById(R.id.playbar_layout);
+		if (bar == null)
+			return;
+		final TextView name = (TextView) findViewById(R.id.playbar_name);
+		final ImageButton play = (ImageButton) findViewById(R.id.playbar_play);
+		final PlayManager pm = PlayManager.getInstance();
+		mPlayBarHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (pm.getCurPlayData() != null)
+					name.setText(pm.getCurPlayData().name);
+				play.setImageResource(pm.isStop() || pm.isPause() ? R.drawable.play_play : R.drawable.play_pause);
+			}
+		};
+		mPlayBarHandler.sendEmptyMessage(0);
+		pm.addHandler(mPlayBarHandler, false);
+		play.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (pm.isPause())
+					pm.resume();
+				else if (!pm.isStop())
+					pm.pause();
+				else
+					pm.play(null, -1, BaseFragmentActivity.this);
+			}
+		});
+		bar.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (pm.getCurPlayData() != null)
+					ActivityUtils.startActivity(BaseFragmentActivity.this, NewPlayActivity.class);
+			}
+		});
 	}
 
 	public void showOrHideMenu(View v) {
@@ -97,6 +137,8 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		hideWaitDialog();
+		if (mPlayBarHandler != null)
+			PlayManager.getInstance().removeHandler(mPlayBarHandler);
 		super.onDestroy();
 	}
 }

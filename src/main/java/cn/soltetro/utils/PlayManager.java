@@ -164,8 +164,7 @@ public class PlayManager implements MediaPlayer.OnPreparedListener, MediaPlayer.
 		boolean newList = list != mList;
 		mList = list;
 		list.playIndex = index;
-		mType = list instanceof RadioListData ? 1 : list instanceof AlbumChaptersListData ? 2
-				: list instanceof AodListData ? 3 : list instanceof RecordListData ? 4 : list instanceof RadioDetailsPageData ? 5 : 0;
+		mType = typeOf(list);
 		GeneralBaseData d = list.mList.get(index);
 		if (mType == 1) {
 			if (mSchedule.getRadioData() == null || !mSchedule.getRadioData().id.equals(d.id)) {
@@ -190,6 +189,12 @@ public class PlayManager implements MediaPlayer.OnPreparedListener, MediaPlayer.
 				c.playInfoChanged();
 			c.playIndexChanged();
 		}
+	}
+
+	/** The play type of a list by its class */
+	public static int typeOf(BaseListData list) {
+		return list instanceof RadioListData ? 1 : list instanceof AlbumChaptersListData ? 2 : list instanceof AodListData ? 3
+				: list instanceof RecordListData ? 4 : list instanceof RadioDetailsPageData ? 5 : 0;
 	}
 
 	private static String urlOf(GeneralBaseData d) {
@@ -469,7 +474,7 @@ public class PlayManager implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
 	/** Copies the playing radio's stream into a file of the recordings until StopToRecord */
 	public void StartToRecord() {
-		if (mRecordFile != null || mType != 1 || mState != STATE_PLAYING)
+		if (mRecordFile != null || mType != 1 || isStop() || isPause())
 			return;
 		final GeneralBaseData radio = getCurPlayData();
 		final File f = new File(getRecordPath(), radio.name + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".aac");
