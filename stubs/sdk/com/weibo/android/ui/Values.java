@@ -1,6 +1,8 @@
 /* Stand-in for the Weibo SDK's settings class (see README): the app's keys and share defaults as plain constants. */
 package com.weibo.android.ui;
 
+import cn.soltetro.utils.SolteTroConfig;
+
 import java.util.ArrayList;
 
 public class Values {
@@ -8,7 +10,8 @@ public class Values {
 	public static String WECHAT_CONSUMER_APPID = "wechat_app_id";
 	public static String TencentName = "腾讯微博";
 	public static String COMM_SHARE_URL = "http://www.example.com/share";
-	public static String COMM_SHARE_LOGO = "http://www.example.com/share/logo.png";
+	/** The share logo, on the app's own server */
+	public static String COMM_SHARE_LOGO = SolteTroConfig.getServerUrl() + "/share_logo.png";
 	/** The DJs' Weibo accounts whose posts the player shows; none here */
 	public static Values.Ids ids;
 
