@@ -20,7 +20,10 @@ import android.widget.TextView;
 
 import cn.soltetro.server.RadioServer;
 import cn.soltetro.utils.ActivityUtils;
+import cn.soltetro.utils.AutoLoadManager;
 import cn.soltetro.utils.DownLoadRecordManager;
+import cn.soltetro.utils.FileUtils;
+import cn.soltetro.utils.UserManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
@@ -119,6 +122,18 @@ public class MineDownLoadActivityTest {
 		a.findViewById(R.id.delete_btn).performClick();
 		assertFalse(first.exists());
 		assertEquals(1, done.getCount());
+	}
+
+	@Test
+	public void newChaptersOfAnAutoDownloadAlbumDownloadAfterLogin() throws Exception {
+		MineCollecionActivityTest.login("listener");
+		AutoLoadManager.getInstance().addAlbum("202");
+		Robolectric.buildActivity(SolteTroMainActivity.class).setup(); // the Mine tab refreshes the subscriptions
+		TestUtil.waitFor(() -> DownloadManager.getInstance().getFileList().size() == 2);
+		waitQueueDone();
+		assertArrayEquals(chapter("2021"), Files.readAllBytes(new File(FileUtils.getDownloadPath() + "英语晨读/第一课.mp3").toPath()));
+		assertFalse(new File(FileUtils.getDownloadPath() + "三国故事").exists()); // subscribed, not marked
+		UserManager.getInstance().setLogin(false);
 	}
 
 	@Test
