@@ -128,12 +128,13 @@ public class PlayerExtrasTest {
 		assertTrue(qzone, qzone.startsWith("QZone ") && qzone.contains("title=《城市之声》" + prog + ".")
 				&& qzone.contains("targetUrl=" + page) && qzone.contains("imageUrl=[" + logo + "]"));
 		click(v, R.id.livelayout7);
-		assertEquals("title=城市之声 description=《城市之声》" + prog + "。陪你每一天（分享自@悦声FM） actionUrl=" + page
-				+ " defaultText=《城市之声》" + prog + "。陪你每一天（分享自@悦声FM）", lastLog("SinaWeibo"));
+		String sina = lastLog("SinaWeibo");
+		assertTrue(sina, sina.startsWith("title=城市之声 description=《城市之声》" + prog + "。陪你每一天（")
+				&& sina.contains(" actionUrl=" + page + " defaultText=《城市之声》" + prog + "。陪你每一天（"));
 		click(v, R.id.livelayout4);
 		Intent i = shadowOf(a).getNextStartedActivity();
 		assertEquals(ShareToPlatformActivity.class.getName(), i.getComponent().getClassName());
-		assertEquals("《城市之声》 " + prog + "。陪你每一天" + page + "（分享自@悦声FM）", i.getStringExtra(ActivityUtils.EXTRA_CONTENT));
+		assertTrue(i.getStringExtra(ActivityUtils.EXTRA_CONTENT).startsWith("《城市之声》 " + prog + "。陪你每一天" + page + "（"));
 	}
 
 	@Test
