@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -244,5 +247,20 @@ public class NewPlayActivityTest {
 		assertEquals(R.drawable.play_play, shadowOf(play.getDrawable()).getCreatedFromResId());
 		click(c, R.id.playbar_layout);
 		assertEquals(NewPlayActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void timedPlaySetsAnAlarmThatPlaysTheStartUpRadio() {
+		TimerPlaySetActivity a = Robolectric.buildActivity(TimerPlaySetActivity.class).setup().get();
+		click(a, R.id.timer_set);
+		AlarmManager am = (AlarmManager) a.getSystemService(Context.ALARM_SERVICE);
+		Intent fire = shadowOf(shadowOf(am).getNextScheduledAlarm().operation).getSavedIntent();
+		assertTrue(((TextView) a.findViewById(R.id.timer_state)).getText().toString().startsWith("将在 "));
+		a.AddedRadioToDefault((RadioData) radio("101").mList.get(0));
+		Robolectric.buildActivity(TimerPlaySetActivity.class, fire).setup();
+		assertEquals("101", pm.getCurPlayData().id);
+		assertEquals(1, pm.getPlayType());
+		click(a, R.id.timer_clear);
+		assertNull(shadowOf(am).getNextScheduledAlarm());
 	}
 }
