@@ -126,7 +126,8 @@ public abstract class BaseProtocolPage implements Serializable {
 			mHandler.sendMessage(mHandler.obtainMessage(what, this));
 	}
 
-	static byte[] get(String url) {
+	/** The body of a GET, or null when it fails */
+	public static byte[] get(String url) {
 		try {
 			HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 			c.setConnectTimeout(10000);

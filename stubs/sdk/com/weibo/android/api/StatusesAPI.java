@@ -8,12 +8,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.utils.SolteTroConfig;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class StatusesAPI {
 	public StatusesAPI(Object token) {
@@ -25,20 +25,12 @@ public class StatusesAPI {
 			@Override
 			public void run() {
 				Message msg = handler.obtainMessage(9, -1, 0);
-				try {
-					HttpURLConnection c = (HttpURLConnection) new URL(SolteTroConfig.getServerUrl() + "?" + query).openConnection();
-					InputStream in = c.getInputStream();
-					ByteArrayOutputStream out = new ByteArrayOutputStream();
-					byte[] buf = new byte[4096];
-					for (int n; (n = in.read(buf)) > 0;)
-						out.write(buf, 0, n);
-					in.close();
+				byte[] reply = BaseProtocolPage.get(SolteTroConfig.getServerUrl() + "?" + query);
+				if (reply != null) {
 					Bundle b = new Bundle();
-					b.putString("praise", out.toString("UTF-8"));
+					b.putString("praise", new String(reply, StandardCharsets.UTF_8));
 					msg.setData(b);
 					msg.arg1 = 0;
-				} catch (Exception e) {
-					msg.arg1 = -1;
 				}
 				handler.sendMessage(msg);
 			}
