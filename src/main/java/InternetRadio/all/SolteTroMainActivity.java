@@ -2,14 +2,18 @@ package InternetRadio.all;
 
 import InternetRadio.all.lib.BaseFragmentActivity;
 
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import cn.soltetro.protocol.BaseListData;
 import cn.soltetro.protocol.RadioListData;
 import cn.soltetro.utils.CommUtils;
+import cn.soltetro.utils.GetConf;
 import cn.soltetro.utils.PlayManager;
 import cn.soltetro.utils.SettingManager;
 
@@ -29,7 +33,18 @@ public class SolteTroMainActivity extends BaseFragmentActivity {
 		if (savedInstanceState == null && SettingManager.getInstance().isDefualtEnable() && startRadio != null)
 			PlayManager.getInstance().play(startRadio, 0, this);
 		startPlay(getIntent());
+		GetConf.getInstance().refresh(mHandler, 1);
 	}
+
+	/** 1: the configuration came from the server: the chat room row follows it */
+	@SuppressLint("HandlerLeak")
+	private Handler mHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1)
+				mMinePage.showChatRoom();
+		}
+	};
 
 	@Override
 	protected void onNewIntent(Intent intent) {

@@ -38,6 +38,8 @@ public class UserDetailActivity extends BaseSecondFragmentActivity {
 				um.setMyLoginByThird(false);
 				um.setQQLogin(false);
 				um.setSinaLogin(false);
+				um.setWXLogin(false);
+				um.setOrderUnicomPackage(false);
 				EMChatManager.getInstance().logout();
 				sendBroadcast(new Intent(MinePageView.ReFresh_Login_State));
 				finish();

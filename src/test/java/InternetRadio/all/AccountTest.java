@@ -23,12 +23,12 @@ import cn.soltetro.server.RadioServer;
 import cn.soltetro.utils.CollectionManager;
 import cn.soltetro.utils.CommUtils;
 import cn.soltetro.utils.DatabaseHelper;
-import cn.soltetro.utils.GetConf;
-import cn.soltetro.utils.PrefUtils;
 import cn.soltetro.utils.SolteTroConfig;
 import cn.soltetro.utils.UserManager;
 
 import com.easemob.chat.EMChatManager;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +58,8 @@ public class AccountTest {
 		mServer.stop();
 		UserManager.getInstance().setLogin(false);
 		UserManager.getInstance().setUserInfoData(null);
+		UserManager.getInstance().setMyLoginByThird(false);
+		UserManager.getInstance().setSinaLogin(false);
 		EMChatManager.getInstance().logout();
 	}
 
@@ -66,12 +67,17 @@ public class AccountTest {
 		return ((TextView) a.findViewById(R.id.userName)).getText().toString();
 	}
 
-	/** From the Mine tab's user row through the dialog to a login screen with the given account typed in */
-	private LoginActivity openLogin(SolteTroMainActivity main, String name, String password) {
+	/** From the Mine tab's user row through the dialog to the login screen */
+	private static LoginActivity openLogin(SolteTroMainActivity main) {
 		main.findViewById(R.id.loginLayout).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent i = shadowOf(main).getNextStartedActivity();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, i).setup().get();
+		return Robolectric.buildActivity(LoginActivity.class, i).setup().get();
+	}
+
+	/** The login screen with the given account typed in and sent */
+	private LoginActivity openLogin(SolteTroMainActivity main, String name, String password) {
+		LoginActivity login = openLogin(main);
 		((EditText) login.findViewById(R.id.account)).setText(name);
 		((EditText) login.findViewById(R.id.password)).setText(password);
 		login.findViewById(R.id.login_button).performClick();
@@ -98,9 +104,32 @@ public class AccountTest {
 		assertEquals(UserDetailActivity.class.getName(), i.getComponent().getClassName());
 		UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class, i).setup().get();
 		assertEquals("老听众", ((TextView) detail.findViewById(R.id.user_detail_name)).getText().toString());
+		UserManager.getInstance().setOrderUnicomPackage(true); // the data package ordered
 		detail.findViewById(R.id.user_logout).performClick();
 		TestUtil.waitFor(() -> "点击登录".equals(userName(again)));
 		assertFalse(UserManager.getInstance().isLogin());
+		assertFalse(UserManager.getInstance().isOrderUnicomPackage());
+	}
+
+	@Test
+	public void qqAndWeiboSignInShowTheProfileAndOpenTheThirdPartyDetails() throws Exception {
+		SolteTroMainActivity main = Robolectric.buildActivity(SolteTroMainActivity.class).setup().get();
+		openLogin(main).findViewById(R.id.login_qq).performClick();
+		TestUtil.waitFor(() -> "QQ听友".equals(userName(main)));
+		JSONObject qq = mServer.find("users", "qq_id", Tencent.OPEN_ID);
+		TestUtil.waitFor(() -> "QQ听友".equals(qq.optString("nickname")) && qq.optString("photo").endsWith(".png"));
+		main.findViewById(R.id.loginLayout).performClick();
+		Intent i = shadowOf(main).getNextStartedActivity();
+		assertEquals(UserThirdDetailActivity.class.getName(), i.getComponent().getClassName());
+		Robolectric.buildActivity(UserThirdDetailActivity.class, i).setup().get().findViewById(R.id.user_logout).performClick();
+		TestUtil.waitFor(() -> "点击登录".equals(userName(main)));
+
+		// Weibo's sign-in gives no name: it comes through getWeiboScreenName and is then uploaded
+		openLogin(main).findViewById(R.id.login_sina).performClick();
+		TestUtil.waitFor(() -> "微博听友".equals(userName(main)));
+		JSONObject sina = mServer.find("users", "sina_weibo_id", SsoHandler.UID);
+		TestUtil.waitFor(() -> "微博听友".equals(sina.optString("nickname")));
+		assertTrue(UserManager.getInstance().isSinaLogin() && UserManager.getInstance().isMyLoginByThird());
 	}
 
 	@Test
@@ -131,15 +160,20 @@ public class AccountTest {
 		TestUtil.waitFor(() -> user.optJSONArray("custom_radios").length() == 2
 				&& cm.isHaveCollection(db, "old_fm") == CollectionManager.CollType.COLL_HAVE);
 		assertEquals("我的电台", user.getJSONArray("custom_radios").getJSONObject(1).getString("name"));
-		cm.add(db, mine, "delete");
+
+		// a deleted custom radio leaves the server too, so the next login's sync does not bring it back
 		CollectionBean old = new CollectionBean();
 		old.rid = "old_fm";
 		cm.add(db, old, "delete");
+		TestUtil.waitFor(() -> user.optJSONArray("custom_radios").length() == 1);
+		cm.syncAction(db);
+		TestUtil.settle();
+		assertEquals(CollectionManager.CollType.COLL_NONE, cm.isHaveCollection(db, "old_fm"));
+		cm.add(db, mine, "delete");
 	}
 
 	@Test
-	public void chatRowShowsWithARoomIdAndOpensTheRoom() throws Exception {
-		PrefUtils.setPrefString(RuntimeEnvironment.getApplication(), GetConf.KEY_ROOM_ID, "room_app");
+	public void chatRowShowsWithTheServersRoomAndOpensTheRoom() throws Exception {
 		ArrayList<UserInfoData> list = new ArrayList<UserInfoData>();
 		list.add(new UserInfoData());
 		list.get(0).register_name = "listener";
@@ -149,7 +183,7 @@ public class AccountTest {
 		CommUtils.writeHuanXinINFO("hx_listener", "hx123", "0", "0", "0");
 
 		SolteTroMainActivity main = Robolectric.buildActivity(SolteTroMainActivity.class).setup().get();
-		assertEquals(View.VISIBLE, main.findViewById(R.id.mine_chat).getVisibility());
+		TestUtil.waitFor(() -> main.findViewById(R.id.mine_chat).getVisibility() == View.VISIBLE);
 		main.findViewById(R.id.mine_chat).performClick();
 		Intent i = shadowOf(main).getNextStartedActivity();
 		EntryChatRoomActivity room = Robolectric.buildActivity(EntryChatRoomActivity.class, i).setup().get();

@@ -59,6 +59,7 @@ public class AnyRadioApplication extends Application {
 
 	public static DisplayImageOptions getDjOption() {
 		return new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.mine_user_photo_default)
+				.showImageForEmptyUri(R.drawable.mine_user_photo_default)
 				.showImageOnFail(R.drawable.mine_user_photo_default).cacheInMemory(true).cacheOnDisk(true).build();
 	}
 

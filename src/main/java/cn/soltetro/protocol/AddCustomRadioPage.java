@@ -37,6 +37,8 @@ public class AddCustomRadioPage extends BaseProtocolPage {
 	public String getExtParam(Object p) {
 		StringBuffer buf = new StringBuffer();
 		CommUtils.addParam(buf, "cri", ((UpAddCustomRadioPageData) p).cri);
+		if (((UpAddCustomRadioPageData) p).crd != null)
+			CommUtils.addParam(buf, "crd", ((UpAddCustomRadioPageData) p).crd);
 		return buf.toString();
 	}
 

@@ -26,11 +26,21 @@ public class CollectionManager {
 		return instance;
 	}
 
-	/** action "add" or "delete": the new row's id or the rows deleted; -1 on failure */
+	/**
+	 * action "add" or "delete": the new row's id or the rows deleted; -1 on failure. A logged-in
+	 * user's delete also leaves the server, so that syncAction does not bring it back.
+	 */
 	public int add(DatabaseHelper db, CollectionBean cb, String action) {
 		try {
-			if ("delete".equals(action))
+			if ("delete".equals(action)) {
+				if (UserManager.getInstance().isLogin()) {
+					UpAddCustomRadioPageData d = new UpAddCustomRadioPageData();
+					d.cri = "[]";
+					d.crd = cb.rid;
+					new AddCustomRadioPage(d, null, null).refresh(d);
+				}
 				return db.getWritableDatabase().delete(DatabaseHelper.TABLE_COLLECTION, "rid=?", new String[] { cb.rid });
+			}
 			ContentValues v = new ContentValues();
 			v.put("rid", cb.rid);
 			v.put("rne", cb.ChannelName);

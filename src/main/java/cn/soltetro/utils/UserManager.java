@@ -4,6 +4,7 @@ import InternetRadio.all.lib.AnyRadioApplication;
 import InternetRadio.all.lib.BaseFragmentActivity;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 
 import cn.soltetro.protocol.UploadUserInfoData;
@@ -15,13 +16,14 @@ import com.easemob.chat.EMChatManager;
 import java.util.ArrayList;
 
 /**
- * The logged-in user: the account's info, the login flags and the chat identity. The login flag is
- * kept in the preferences and the user in userinfo.dat (written by the Mine tab), so a restarted
- * app is still logged in.
+ * The logged-in user: the account's info, the login flags and the chat identity. The login flags
+ * are kept in the preferences and the user in userinfo.dat (written by the Mine tab), so a
+ * restarted app is still logged in, and in the same way.
  */
 public class UserManager {
 	private static UserManager instance;
 	private static final String KEY_LOGIN = "isLogin";
+	private static final String KEY_MY_THIRD = "myLoginByThird", KEY_QQ = "qqLogin", KEY_SINA = "sinaLogin", KEY_WX = "wxLogin";
 
 	/** Profile from a third-party login (QQ / WeChat) */
 	public String head = "";
@@ -62,9 +64,18 @@ public class UserManager {
 		if (c == null)
 			return;
 		Object o = ObjectUtils.loadObjectData(FileUtils.getAppBasePath() + "userinfo.dat");
-		mLogin = mOldLoginState = o instanceof ArrayList
-				&& c.getSharedPreferences(PrefUtils.PREF_NAME, Context.MODE_PRIVATE).getBoolean(KEY_LOGIN, false);
+		SharedPreferences sp = c.getSharedPreferences(PrefUtils.PREF_NAME, Context.MODE_PRIVATE);
+		mLogin = mOldLoginState = o instanceof ArrayList && sp.getBoolean(KEY_LOGIN, false);
 		setUserInfoData(mLogin ? (ArrayList<UserInfoData>) o : null);
+		mMyLoginByThird = mLogin && sp.getBoolean(KEY_MY_THIRD, false);
+		mQQLogin = mLogin && sp.getBoolean(KEY_QQ, false);
+		mSinaLogin = mLogin && sp.getBoolean(KEY_SINA, false);
+		mWXLogin = mLogin && sp.getBoolean(KEY_WX, false);
+		if (mWXLogin && mUserInfoData.size() > 0) {
+			wxName = mUserInfoData.get(0).nickname;
+			wxhead = mUserInfoData.get(0).photo;
+			wxsex = mUserInfoData.get(0).sex;
+		}
 	}
 
 	public ArrayList<UserInfoData> getUserInfoData() {
@@ -91,6 +102,19 @@ public class UserManager {
 		CommUtils.addParam(buf, "rne", name);
 		CommUtils.addParam(buf, "rpd", password);
 		mLoginPage = new UserInfoPage("login", 1320, 1321, handler, activity);
+		mLoginPage.refresh(buf.toString());
+	}
+
+	/**
+	 * Logs in with the id and token of a QQ ("qq"), WeChat ("wx") or Sina Weibo ("sina") account:
+	 * 1330 to the handler with the user in getLoginPageData, or 1331
+	 */
+	public void loginByThird(String platform, String id, String token, Handler handler, BaseFragmentActivity activity) {
+		StringBuffer buf = new StringBuffer();
+		CommUtils.addParam(buf, "tpf", platform);
+		CommUtils.addParam(buf, "tid", id);
+		CommUtils.addParam(buf, "ttk", token);
+		mLoginPage = new UserInfoPage("thirdLogin", 1330, 1331, handler, activity);
 		mLoginPage.refresh(buf.toString());
 	}
 
@@ -130,9 +154,13 @@ public class UserManager {
 
 	public void setLogin(boolean b) {
 		mLogin = b;
+		save(KEY_LOGIN, b);
+	}
+
+	private static void save(String key, boolean b) {
 		if (AnyRadioApplication.mContext != null)
 			AnyRadioApplication.mContext.getSharedPreferences(PrefUtils.PREF_NAME, Context.MODE_PRIVATE).edit()
-					.putBoolean(KEY_LOGIN, b).commit();
+					.putBoolean(key, b).commit();
 	}
 
 	/** Whether the login state differs from the one last shown */
@@ -158,6 +186,7 @@ public class UserManager {
 
 	public void setMyLoginByThird(boolean b) {
 		mMyLoginByThird = b;
+		save(KEY_MY_THIRD, b);
 	}
 
 	public boolean isQQLogin() {
@@ -166,6 +195,7 @@ public class UserManager {
 
 	public void setQQLogin(boolean b) {
 		mQQLogin = b;
+		save(KEY_QQ, b);
 	}
 
 	public boolean isSinaLogin() {
@@ -174,10 +204,16 @@ public class UserManager {
 
 	public void setSinaLogin(boolean b) {
 		mSinaLogin = b;
+		save(KEY_SINA, b);
 	}
 
 	public boolean isWXLogin() {
 		return mWXLogin;
+	}
+
+	public void setWXLogin(boolean b) {
+		mWXLogin = b;
+		save(KEY_WX, b);
 	}
 
 	public void setBind(boolean b) {

@@ -2,9 +2,12 @@
 package com.tencent.mm.sdk.openapi;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.tauth.IUiListener;
 
 public interface IWXAPI {
 	boolean isWXAppInstalled();
 	boolean registerApp(String p0);
 	boolean sendReq(SendMessageToWX.Req p0);
+	/** Sign-in: false when WeChat is not installed, else the account's openid, token and profile reach the listener */
+	boolean sendAuth(IUiListener listener);
 }
