@@ -155,6 +155,7 @@ public class PlayerExtrasTest {
 	public void startUpRadioIsSetPlaysAtStartThenCanBeCancelled() throws Exception {
 		NewPlayActivity a = open("101");
 		click(a, R.id.iv_weibo_comment);
+		assertEquals(View.VISIBLE, a.mMenuPopWindow.getContentView().findViewById(R.id.menu_defualt_radio).getVisibility());
 		click(a.mMenuPopWindow.getContentView(), R.id.menu_defualt_radio);
 		assertFalse(a.mMenuPopWindow.isShowing());
 		confirm("设置城市之声为开机启动播放电台？");

@@ -145,7 +145,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			int id = item.getId();
 			boolean albumOnly = id == R.id.menu_download_album || id == R.id.menu_download_auto || id == R.id.menu_album_info;
 			boolean radioOnly = id == R.id.menu_defualt_radio || id == R.id.menu_download_program;
-			item.setVisibility(id == mCurActivityResId || album && radioOnly || !album && albumOnly ? View.GONE : View.VISIBLE);
+			item.setVisibility(album && radioOnly || !album && albumOnly ? View.GONE : View.VISIBLE);
 			if (this instanceof View.OnClickListener)
 				item.setOnClickListener((View.OnClickListener) this);
 		}
