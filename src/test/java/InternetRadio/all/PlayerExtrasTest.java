@@ -177,6 +177,18 @@ public class PlayerExtrasTest {
 	}
 
 	@Test
+	public void exitClosesEveryScreen() throws Exception {
+		SolteTroMainActivity m = Robolectric.buildActivity(SolteTroMainActivity.class).setup().get();
+		MineCollecionActivity c = Robolectric.buildActivity(MineCollecionActivity.class).setup().get();
+		NewPlayActivity a = open("101");
+		click(a, R.id.iv_weibo_comment);
+		click(a.mMenuPopWindow.getContentView(), R.id.menu_exit);
+		confirm("确定退出吗？");
+		assertTrue(pm.isStop());
+		assertTrue(m.isFinishing() && c.isFinishing() && a.isFinishing());
+	}
+
+	@Test
 	public void settingsEntryOpensSettingsWhoseSwitchesChangeThem() throws Exception {
 		NewPlayActivity a = open("101");
 		click(a, R.id.iv_weibo_comment);

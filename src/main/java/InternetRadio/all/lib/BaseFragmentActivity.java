@@ -5,6 +5,7 @@ import InternetRadio.all.R;
 
 import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
@@ -38,6 +39,12 @@ public class BaseFragmentActivity extends FragmentActivity {
 	private ImageButton mEditBtn;
 	private ProgressDialog mWaitDialog;
 	private Handler mPlayBarHandler;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		((AnyRadioApplication) getApplication()).addActivity(this);
+	}
 
 	public void initTitleBar() {
 		mTitleText = (TextView) findViewById(R.id.title_text);
@@ -172,6 +179,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		hideWaitDialog();
+		CommUtils.clear(this);
 		if (mPlayBarHandler != null)
 			PlayManager.getInstance().removeHandler(mPlayBarHandler);
 		super.onDestroy();

@@ -79,7 +79,7 @@ public class CommUtils {
 		return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "gprs";
 	}
 
-	/** Forgets a screen that is closing on exit */
+	/** Forgets a screen that is closing */
 	public static void clear(Activity activity) {
 		((AnyRadioApplication) activity.getApplication()).mActivityList.remove(activity);
 	}
