@@ -170,7 +170,9 @@ public class NewPlayActivityTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.stopTimeText).getVisibility());
-		ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(597, TimeUnit.SECONDS);
+		assertFalse(pm.isStop());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		assertTrue(pm.isStop());
 		assertEquals(View.GONE, a.findViewById(R.id.stopTimeText).getVisibility());
 	}

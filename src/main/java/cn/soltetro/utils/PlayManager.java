@@ -432,10 +432,15 @@ public class PlayManager implements MediaPlayer.OnPreparedListener, MediaPlayer.
 		}
 		Calendar c = Calendar.getInstance();
 		int now = c.get(Calendar.HOUR_OF_DAY) * 3600 + c.get(Calendar.MINUTE) * 60 + c.get(Calendar.SECOND);
-		mStopSeconds = (hour * 3600 + minute * 60 - now + 86400) % 86400;
-		if (mStopSeconds == 0)
-			mStopSeconds = 86400;
-		setStopPrefs("" + (hour * 3600 + minute * 60), "");
+		int seconds = (hour * 3600 + minute * 60 - now + 86400) % 86400;
+		setTimerStopAfter(seconds == 0 ? 86400 : seconds);
+	}
+
+	/** Stops playing when the seconds from now have passed */
+	public void setTimerStopAfter(int seconds) {
+		mStopJi = 0;
+		mStopSeconds = seconds;
+		setStopPrefs("" + seconds, "");
 		startTick();
 	}
 

@@ -54,8 +54,7 @@ public class Dialog_ClockStop {
 		if (which == 0) {
 			pm.setTimerStop(-1, 0);
 		} else if (which <= MINUTES.length) {
-			c.add(Calendar.MINUTE, MINUTES[which - 1]);
-			pm.setTimerStop(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE));
+			pm.setTimerStopAfter(MINUTES[which - 1] * 60);
 			text = MINUTES[which - 1] + ":00";
 		} else if (which <= MINUTES.length + ITEMS.length) {
 			pm.setStopJi(ITEMS[which - 1 - MINUTES.length]);
