@@ -26,6 +26,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.ContextMenu;
+import android.view.ContextMenu.ContextMenuInfo;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -872,6 +874,7 @@ public class NewPlayActivity extends BaseSecondFragmentActivity implements
 		programName = (TextView) findViewById(R.id.programName);
 
 		albumName.setTextColor(Color.WHITE);
+		registerForContextMenu(albumName);
 		programName.setTextColor(Color.WHITE);
 
 		voiceButton.setImageResource(R.drawable.volume_controler_hide);
@@ -2844,6 +2847,13 @@ public class NewPlayActivity extends BaseSecondFragmentActivity implements
 	}
 
 	private ViewPager mPager;
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenuInfo menuInfo) {
+		menu.add(0, 0, 0, "专辑信息");
+		menu.add(0, 1, 1, "定时停止播放");
+		menu.add(0, 2, 2, "流量监控");
+	}
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -264,5 +265,25 @@ public class NewPlayActivityTest {
 		assertEquals(1, pm.getPlayType());
 		click(a, R.id.timer_clear);
 		assertNull(shadowOf(am).getNextScheduledAlarm());
+	}
+
+	private static void contextItem(NewPlayActivity a, int i, String title) {
+		assertTrue(a.findViewById(R.id.albumName).performLongClick());
+		AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(3, menu.getListView().getCount());
+		assertEquals(title, menu.getListView().getItemAtPosition(i).toString());
+		shadowOf(menu).clickOnItem(i);
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void longPressOnTitleOpensTheContextMenu() {
+		NewPlayActivity a = open(album());
+		contextItem(a, 0, "专辑信息");
+		assertEquals(AlbumDetailsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		contextItem(a, 1, "定时停止播放");
+		assertEquals("定时停止播放", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		contextItem(a, 2, "流量监控");
+		assertEquals(FlowMonitor.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }
