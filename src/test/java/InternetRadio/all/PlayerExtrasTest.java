@@ -155,6 +155,7 @@ public class PlayerExtrasTest {
 	public void startUpRadioIsSetPlaysAtStartThenCanBeCancelled() throws Exception {
 		NewPlayActivity a = open("101");
 		click(a, R.id.iv_weibo_comment);
+		assertEquals(View.VISIBLE, a.mMenuPopWindow.getContentView().findViewById(R.id.menu_defualt_radio).getVisibility());
 		click(a.mMenuPopWindow.getContentView(), R.id.menu_defualt_radio);
 		assertFalse(a.mMenuPopWindow.isShowing());
 		confirm("设置城市之声为开机启动播放电台？");
@@ -173,6 +174,18 @@ public class PlayerExtrasTest {
 		confirm("取消城市之声为开机启动播放电台？");
 		assertNull(CommUtils.getRadioData());
 		assertFalse(SettingManager.getInstance().isDefualtEnable());
+	}
+
+	@Test
+	public void exitClosesEveryScreen() throws Exception {
+		SolteTroMainActivity m = Robolectric.buildActivity(SolteTroMainActivity.class).setup().get();
+		MineCollecionActivity c = Robolectric.buildActivity(MineCollecionActivity.class).setup().get();
+		NewPlayActivity a = open("101");
+		click(a, R.id.iv_weibo_comment);
+		click(a.mMenuPopWindow.getContentView(), R.id.menu_exit);
+		confirm("确定退出吗？");
+		assertTrue(pm.isStop());
+		assertTrue(m.isFinishing() && c.isFinishing() && a.isFinishing());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import InternetRadio.all.R;
 
 import android.app.ProgressDialog;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
@@ -38,6 +39,12 @@ public class BaseFragmentActivity extends FragmentActivity {
 	private ImageButton mEditBtn;
 	private ProgressDialog mWaitDialog;
 	private Handler mPlayBarHandler;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		((AnyRadioApplication) getApplication()).addActivity(this);
+	}
 
 	public void initTitleBar() {
 		mTitleText = (TextView) findViewById(R.id.title_text);
@@ -145,7 +152,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 			int id = item.getId();
 			boolean albumOnly = id == R.id.menu_download_album || id == R.id.menu_download_auto || id == R.id.menu_album_info;
 			boolean radioOnly = id == R.id.menu_defualt_radio || id == R.id.menu_download_program;
-			item.setVisibility(id == mCurActivityResId || album && radioOnly || !album && albumOnly ? View.GONE : View.VISIBLE);
+			item.setVisibility(album && radioOnly || !album && albumOnly ? View.GONE : View.VISIBLE);
 			if (this instanceof View.OnClickListener)
 				item.setOnClickListener((View.OnClickListener) this);
 		}
@@ -172,6 +179,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		hideWaitDialog();
+		CommUtils.clear(this);
 		if (mPlayBarHandler != null)
 			PlayManager.getInstance().removeHandler(mPlayBarHandler);
 		super.onDestroy();
