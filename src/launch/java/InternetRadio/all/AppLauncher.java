@@ -6,11 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.soltetro.server.RadioServer;
 import cn.soltetro.utils.SolteTroConfig;
@@ -19,23 +26,27 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The host's part of a start: the server stand-in, the main activity, then each argument (a click
- * by view id name or visible text, or id=text typed into a field); the screen is printed after
- * each. Not part of the suite (its name matches none of surefire's patterns).
+ * The host's part of a start: the server stand-in, the main activity, then each argument (a tap
+ * on a view by id name or visible text, long:X a long press, back the Back key, or id=text typed
+ * into a field); the screen and new toasts are printed after each. Not part of the suite (its
+ * name matches none of surefire's patterns).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,8 +59,11 @@ public class AppLauncher {
 		SolteTroConfig.proxyHost = "127.0.0.1";
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19); // 4 GB, half free: downloads need room
-		Activity a = Robolectric.buildActivity(SolteTroMainActivity.class).setup().visible().get();
-		List<Activity> opened = new ArrayList<Activity>();
+		// on Wi-Fi (Robolectric's default is mobile data, on which the player first asks whether to go on)
+		shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		ActivityController<? extends Activity> a = Robolectric.buildActivity(SolteTroMainActivity.class).setup().visible();
+		List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 		opened.add(a);
 		settle();
 		View root = top();
@@ -59,25 +73,30 @@ public class AppLauncher {
 				continue;
 			System.out.println("== " + arg);
 			int eq = arg.indexOf('=');
-			if (eq > 0)
+			if (arg.equals("back")) {
+				root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+				root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			} else if (eq > 0)
 				((EditText) find(root, arg.substring(0, eq))).setText(arg.substring(eq + 1));
+			else if (arg.startsWith("long:"))
+				tap(root, find(root, arg.substring(5)), 2 * ViewConfiguration.getLongPressTimeout());
 			else
-				find(root, arg).performClick();
+				tap(root, find(root, arg), 0);
 			settle();
-			Intent next = shadowOf(a).getNextStartedActivity();
+			Intent next = shadowOf(a.get()).getNextStartedActivity();
 			if (next == null)
 				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (next != null) {
+				a.pause();
 				a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-						.setup().visible().get();
+						.setup().visible();
 				opened.add(a);
 				settle();
 			}
-			// a screen that finished itself goes away, showing the one below
-			while (a.isFinishing() && opened.size() > 1) {
-				a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
-				opened.remove(a);
-				a = opened.get(opened.size() - 1);
+			// a screen that finished itself goes away, and the one below resumes
+			while (a.get().isFinishing() && opened.size() > 1) {
+				opened.remove(opened.size() - 1).pause().stop().destroy();
+				a = opened.get(opened.size() - 1).resume();
 			}
 			root = top();
 			dump(root, "");
@@ -94,12 +113,28 @@ public class AppLauncher {
 		server.stop();
 	}
 
-	/** Runs the main looper while replies from the server come in */
+	static int sToasts;
+
+	/** Runs the main looper, its clock moving with real time, while replies from the server come in; prints new toasts */
 	static void settle() throws InterruptedException {
 		for (int i = 0; i < 30; i++) {
-			ShadowLooper.idleMainLooper();
 			Thread.sleep(50);
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		}
+		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+		for (; sToasts < toasts.size(); sToasts++)
+			System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(sToasts)), "text"));
+	}
+
+	/** A finger on the view's centre for hold ms, through the window's root as on a device */
+	static void tap(View root, View v, long hold) {
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(hold, TimeUnit.MILLISECONDS);
+		root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 	}
 
 	/** The newest window: the activity, or a dialog or popup on top of it */
