@@ -51,6 +51,9 @@ public class AccountTest {
 
 	@Before
 	public void setUp() throws Exception {
+		org.robolectric.util.ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+		org.robolectric.util.ReflectionHelpers.setStaticField(EMChatManager.class, "instance", null);
 		mServer = TestUtil.startServer();
 	}
 

@@ -34,6 +34,7 @@ public class MineAttentionActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		ReflectionHelpers.setStaticField(PlayHeartBeatManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
 		mServer = TestUtil.startServer();
 	}
 

@@ -56,6 +56,9 @@ public class MineDownLoadActivityTest {
 		ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		DownloadManager.setInstance(null);
+		ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(cn.soltetro.utils.DatabaseHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(cn.soltetro.utils.SubscribeManager.class, "instance", null);
 	}
 
 	@After

@@ -43,6 +43,7 @@ public class MineLiantongActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		mServer = TestUtil.startServer();
+		org.robolectric.util.ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
 		UserInfoData u = new UserInfoData();
 		u.register_name = "listener";
 		ArrayList<UserInfoData> list = new ArrayList<UserInfoData>();

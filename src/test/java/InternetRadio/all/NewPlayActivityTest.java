@@ -44,6 +44,9 @@ public class NewPlayActivityTest {
 		server = TestUtil.startServer();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		ReflectionHelpers.setStaticField(PlayManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(SettingManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
 		pm = PlayManager.getInstance();
 	}
 

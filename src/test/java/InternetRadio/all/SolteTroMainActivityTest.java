@@ -12,6 +12,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class SolteTroMainActivityTest {
+	@org.junit.Before
+	public void setUp() {
+		org.robolectric.util.ReflectionHelpers.setStaticField(cn.soltetro.utils.UserManager.class, "instance", null);
+	}
+
 	@Test
 	public void startsOnTheMineTabLoggedOut() {
 		SolteTroMainActivity a = Robolectric.buildActivity(SolteTroMainActivity.class).setup().get();
