@@ -42,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J1-J4 and the chat room: login, details, logout, refusal, custom radio upload and sync, chat */
 @RunWith(RobolectricTestRunner.class)
@@ -50,9 +51,9 @@ public class AccountTest {
 
 	@Before
 	public void setUp() throws Exception {
-		org.robolectric.util.ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-		org.robolectric.util.ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
-		org.robolectric.util.ReflectionHelpers.setStaticField(EMChatManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(EMChatManager.class, "instance", null);
 		mServer = TestUtil.startServer();
 	}
 
@@ -61,8 +62,6 @@ public class AccountTest {
 		mServer.stop();
 		UserManager.getInstance().setLogin(false);
 		UserManager.getInstance().setUserInfoData(null);
-		UserManager.getInstance().setMyLoginByThird(false);
-		UserManager.getInstance().setSinaLogin(false);
 		EMChatManager.getInstance().logout();
 	}
 

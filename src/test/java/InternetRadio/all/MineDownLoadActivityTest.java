@@ -21,8 +21,10 @@ import android.widget.TextView;
 import cn.soltetro.server.RadioServer;
 import cn.soltetro.utils.ActivityUtils;
 import cn.soltetro.utils.AutoLoadManager;
+import cn.soltetro.utils.DatabaseHelper;
 import cn.soltetro.utils.DownLoadRecordManager;
 import cn.soltetro.utils.FileUtils;
+import cn.soltetro.utils.SubscribeManager;
 import cn.soltetro.utils.UserManager;
 
 import java.io.ByteArrayInputStream;
@@ -57,8 +59,8 @@ public class MineDownLoadActivityTest {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		DownloadManager.setInstance(null);
 		ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(cn.soltetro.utils.DatabaseHelper.class, "instance", null);
-		ReflectionHelpers.setStaticField(cn.soltetro.utils.SubscribeManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(SubscribeManager.class, "instance", null);
 	}
 
 	@After
@@ -206,8 +208,7 @@ public class MineDownLoadActivityTest {
 		assertEquals("已选2", count.getText().toString());
 		a.findViewById(R.id.delete_btn).performClick();
 		assertTrue(DownloadManager.getInstance().getFileList().isEmpty());
-		TestUtil.settle();
-		assertFalse(String.join(",", new File(AnyRadioApplication.gFileFolderDownload, "英语晨读").list()).contains(".tmp"));
+		TestUtil.waitFor(() -> !String.join(",", new File(AnyRadioApplication.gFileFolderDownload, "英语晨读").list()).contains(".tmp"));
 	}
 
 	@Test

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The China Unicom data package: the Mine row, ordering, cancelling, the rules */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +44,7 @@ public class MineLiantongActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		mServer = TestUtil.startServer();
-		org.robolectric.util.ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
 		UserInfoData u = new UserInfoData();
 		u.register_name = "listener";
 		ArrayList<UserInfoData> list = new ArrayList<UserInfoData>();

@@ -5,16 +5,20 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.soltetro.utils.UserManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SolteTroMainActivityTest {
-	@org.junit.Before
+	@Before
 	public void setUp() {
-		org.robolectric.util.ReflectionHelpers.setStaticField(cn.soltetro.utils.UserManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(UserManager.class, "instance", null);
 	}
 
 	@Test

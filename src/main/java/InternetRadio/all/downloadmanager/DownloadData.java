@@ -401,10 +401,10 @@ public class DownloadData extends BaseData
     
     public void stopAndDel()
     {
+        isStopAndDelete = true;
         if (isRunning)
         {
             isRunning = false;
-            isStopAndDelete = true;
         }
         else
         {
