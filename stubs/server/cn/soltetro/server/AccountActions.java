@@ -65,9 +65,11 @@ class AccountActions {
 			JSONObject u = s.user(p);
 			JSONArray kept = u.optJSONArray("custom_radios"), add = new JSONArray(p.getOrDefault("cri", "[]"));
 			JSONArray all = new JSONArray();
-			for (int i = 0; kept != null && i < kept.length(); i++)
-				if (!has(add, kept.getJSONObject(i).optString("id")) && !kept.getJSONObject(i).optString("id").equals(p.get("crd")))
+			for (int i = 0; kept != null && i < kept.length(); i++) {
+				String id = kept.getJSONObject(i).optString("id");
+				if (!has(add, id) && !id.equals(p.get("crd")))
 					all.put(kept.getJSONObject(i));
+			}
 			for (int i = 0; i < add.length(); i++)
 				all.put(add.getJSONObject(i));
 			u.put("custom_radios", all);

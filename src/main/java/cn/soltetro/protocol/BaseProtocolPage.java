@@ -81,9 +81,13 @@ public abstract class BaseProtocolPage implements Serializable {
 	}
 
 	public String getRequestUrl(Object p) {
-		String ext = getExtParam(p);
+		return getRequestUrl(getActionName(), getExtParam(p));
+	}
+
+	/** The address of an action with its parameters (made with CommUtils.addParam) and the common ones */
+	public static String getRequestUrl(String action, String ext) {
 		String para = (ext == null || ext.length() == 0 ? "" : ext + "&") + CommUtils.GetCommonParameter();
-		return SolteTroConfig.getServerUrl() + "?action=" + getActionName() + "&"
+		return SolteTroConfig.getServerUrl() + "?action=" + action + "&"
 				+ CommUtils.GetEncryptPara(para) + "&format=json";
 	}
 

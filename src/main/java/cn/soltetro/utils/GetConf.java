@@ -21,8 +21,7 @@ public class GetConf {
 
 	/** Asks the server for the configuration in the background; what reaches the handler once it is kept */
 	public void refresh(final Handler handler, final int what) {
-		final String url = SolteTroConfig.getServerUrl() + "?action=getConf&"
-				+ CommUtils.GetEncryptPara(CommUtils.GetCommonParameter()) + "&format=json";
+		final String url = BaseProtocolPage.getRequestUrl("getConf", "");
 		new Thread() {
 			@Override
 			public void run() {
