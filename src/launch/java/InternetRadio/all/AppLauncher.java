@@ -103,8 +103,7 @@ public class AppLauncher {
 		}
 		root.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 360, 640);
-		Bitmap bmp = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bmp));
+		Bitmap bmp = draw(root);
 		File out = new File(System.getProperty("screenshot", "target/screenshot.png"));
 		try (FileOutputStream o = new FileOutputStream(out)) {
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, o);
@@ -115,15 +114,23 @@ public class AppLauncher {
 
 	static int sToasts;
 
-	/** Runs the main looper, its clock moving with real time, while replies from the server come in; prints new toasts */
+	/** Runs the main looper, its clock moving with real time, while replies from the server come in, drawing the top window each step as a device draws frames (so a smooth scroll ends); prints new toasts */
 	static void settle() throws InterruptedException {
 		for (int i = 0; i < 30; i++) {
 			Thread.sleep(50);
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			draw(top());
 		}
 		List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
 		for (; sToasts < toasts.size(); sToasts++)
 			System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(sToasts)), "text"));
+	}
+
+	/** The view drawn into a bitmap of its size (360x640 when it has none yet) */
+	static Bitmap draw(View v) {
+		Bitmap bmp = Bitmap.createBitmap(v.getWidth() > 0 ? v.getWidth() : 360, v.getHeight() > 0 ? v.getHeight() : 640, Bitmap.Config.ARGB_8888);
+		v.draw(new Canvas(bmp));
+		return bmp;
 	}
 
 	/** A finger on the view's centre for hold ms, through the window's root as on a device */
@@ -156,7 +163,7 @@ public class AppLauncher {
 				if (f != null)
 					return f;
 			}
-		if (v.getParent() == null)
+		if (!(v.getParent() instanceof View)) // the window's root: its parent is the window, not a view
 			throw new IllegalArgumentException("no view " + key + " on the screen");
 		return null;
 	}
