@@ -11,6 +11,9 @@ import InternetRadio.all.lib.AnyRadioApplication;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,21 +21,33 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.soltetro.protocol.AodData;
+import cn.soltetro.protocol.ProgramData;
+import cn.soltetro.protocol.RadioData;
 import cn.soltetro.server.RadioServer;
 import cn.soltetro.utils.ActivityUtils;
 import cn.soltetro.utils.AutoLoadManager;
 import cn.soltetro.utils.DatabaseHelper;
 import cn.soltetro.utils.DownLoadRecordManager;
 import cn.soltetro.utils.FileUtils;
+import cn.soltetro.utils.ObjectUtils;
+import cn.soltetro.utils.PlaybackEngine;
+import cn.soltetro.utils.SolteTroConfig;
 import cn.soltetro.utils.SubscribeManager;
 import cn.soltetro.utils.UserManager;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.File;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -159,10 +174,80 @@ public class MineDownLoadActivityTest {
 		assertArrayEquals(chapter("2012"), Files.readAllBytes(new File(d.getSavePath()).toPath()));
 	}
 
+	private static DownloadData aod(String url) {
+		AodData data = new AodData();
+		data.id = "9";
+		data.name = "点播";
+		data.download_url = url;
+		data.download_point = 1;
+		return new DownloadData(data);
+	}
+
+	@Test
+	public void aSavedQueuedTaskDownloadsWhenTheManagerLoads() throws Exception {
+		DownloadData d = aod(mServer.getBase() + "/media/chapter/2011.mp3");
+		ObjectUtils.saveObjectData(new ArrayList<DownloadData>(java.util.List.of(d)), AnyRadioApplication.gFileFolderDownload + "/down.cnf");
+		waitQueueDone(); // getInstance() loads the list
+		assertArrayEquals(chapter("2011"), Files.readAllBytes(new File(d.getSavePath()).toPath()));
+	}
+
+	@Test
+	public void startOrStopDuringTheRetryWaitIsHeld() throws Exception {
+		DownloadData d = aod(mServer.getBase() + "/media/chapter/none.mp3");
+		ArrayList<Integer> whats = new ArrayList<Integer>();
+		Handler h = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				whats.add(msg.what);
+			}
+		};
+		d.start(h, d, new PlaybackEngine());
+		TestUtil.waitFor(() -> whats.contains(DownloadData.MsgWhatGetFileLengthFailed)); // now waiting to retry
+		d.start(h, d, new PlaybackEngine()); // no second thread
+		d.stop();
+		Thread.sleep(1500);
+		TestUtil.settle();
+		assertEquals(1, whats.stream().filter(w -> w == DownloadData.MsgWhatStart).count());
+		assertFalse(d.running());
+	}
+
+	@Test
+	public void proxyLoginGoesToTheProxyAndAResumeFromAServerIgnoringRangeStartsOver() throws Exception {
+		byte[] body = chapter("2021");
+		Headers[] seen = new Headers[1];
+		HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0); // a proxy that answers itself, without Range
+		plain.createContext("/", ex -> {
+			seen[0] = ex.getRequestHeaders();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+		});
+		plain.start();
+		UserManager.getInstance().setOrderUnicomPackage(true); // ordered, on mobile data: through the proxy
+		SolteTroConfig.proxyPort = plain.getAddress().getPort();
+		SolteTroConfig.headerString = "user:pass";
+		try {
+			DownloadData d = aod(mServer.getBase() + "/media/chapter/2021.mp3");
+			d.curSize = 100; // a partial download to resume
+			d.fileSize = body.length;
+			d.start(null, d, new PlaybackEngine());
+			TestUtil.waitFor(() -> new File(d.getSavePath()).exists());
+			assertArrayEquals(body, Files.readAllBytes(new File(d.getSavePath()).toPath()));
+			assertNull(seen[0].getFirst("Authorization"));
+			assertEquals("Basic " + Base64.getEncoder().encodeToString("user:pass".getBytes()), seen[0].getFirst("Proxy-Authorization"));
+		} finally {
+			plain.stop(0);
+			SolteTroConfig.proxyPort = 8080;
+			SolteTroConfig.headerString = "";
+		}
+	}
+
 	@Test
 	public void replayDownloadYieldsOneFlvThatPlaysAsRecording() throws Exception {
-		pick(ProgramDownLoadControlActivity.class, "101", 0);
+		ListView programs = pick(ProgramDownLoadControlActivity.class, "101", 0).findViewById(R.id.download_list);
+		DownloadData d = DownloadManager.getInstance().getFileList().get(0);
 		waitQueueDone();
+		assertTrue(d.isDownloadComplete() && !d.running());
 		MineDownLoadActivity a = openDownloads();
 		ListView replays = list(a, "downFragPlayBackPlay");
 		assertEquals(1, replays.getCount());
@@ -190,6 +275,8 @@ public class MineDownLoadActivityTest {
 		assertEquals(lastTime / 1000.0, duration, 0.0001);
 		replays.performItemClick(null, 0, 0);
 		assertEquals(NewPlayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		ProgramData program = (ProgramData) programs.getItemAtPosition(0);
+		assertNotEquals(d.getSaveFlvPath(), new DownloadData(program, (RadioData) program.radio).getSaveFlvPath()); // a second download gets its own file
 	}
 
 	@Test

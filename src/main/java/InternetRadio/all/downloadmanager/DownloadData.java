@@ -147,7 +147,7 @@ public class DownloadData extends BaseData
             id = d.id;
             name = d.name;
             url = d.playback_url;
-            saveFloder = toFileName(((RadioData)d.radio).name);
+            saveFloder = toFileName(((RadioData)d.radio).name) + File.separator;
             showSize = "";
             type = 2;
         }
@@ -177,12 +177,13 @@ public class DownloadData extends BaseData
             
             File file = new File(savePath);
             
-            if (file.exists() == false)
+            if (file.exists() == false && new File(saveFlvPath).exists() == false)
             {
                 break; 
             }
             
             savePath = path + saveFloder + fileName + "(" + i + ")" + ExtDownFile;
+            saveFlvPath = path + saveFloder + fileName + "(" + i + ")" + ExtDownFlvFile;
             i++;
         }
         CommUtils.makesureFileExist(path + saveFloder);
@@ -252,11 +253,12 @@ public class DownloadData extends BaseData
             
             File file = new File(savePath);
             
-            if (file.exists() == false)
+            if (file.exists() == false && new File(saveFlvPath).exists() == false)
             {
                 break;
             }
             savePath = path + saveFloder + fileName + "(" + i + ")" + ExtDownFile;
+            saveFlvPath = path + saveFloder + fileName + "(" + i + ")" + ExtDownFlvFile;
             i++;
         }
         CommUtils.makesureFileExist(path + saveFloder);
@@ -367,6 +369,7 @@ public class DownloadData extends BaseData
                         {
                             break;
                         }
+                        isRunning = true; // 等待重试时仍在运行：stop() 可停止，start() 不再开新线程
                         try
                         {
                             sleep(1000);
@@ -376,8 +379,13 @@ public class DownloadData extends BaseData
                             e.printStackTrace();
                         }
                         recount += 1;
-                        if (recount >= MAXCOUNT)
+                        if (recount >= MAXCOUNT || isRunning == false)
                         {
+                            isRunning = false;
+                            if (isStopAndDelete)
+                            {
+                                FileUtils.deleteFileOrPath(getSaveTempPath());
+                            }
                             break;
                         }
                         else
@@ -596,7 +604,7 @@ public class DownloadData extends BaseData
     			Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(SolteTroConfig.proxyHost, SolteTroConfig.proxyPort));
     			mycon = (HttpURLConnection)myUrl.openConnection(proxy);
     			String encodedLogin = BASE64Encoder.encode(SolteTroConfig.headerString.getBytes());
-    			mycon.setRequestProperty("Authorization", "Basic " + encodedLogin);	
+    			mycon.setRequestProperty("Proxy-Authorization", "Basic " + encodedLogin);	
     		}else{
     			mycon = (HttpURLConnection) myUrl.openConnection();
     		}
@@ -701,7 +709,7 @@ public class DownloadData extends BaseData
                 		
                 		 String totalUrlString ;
                         
-                         if(CommUtils.existIgnoreCase(tmpItem.M3u8FileID, "http://"))//遇到后面的地址为绝对路径的情况
+                         if(CommUtils.existIgnoreCase(tmpItem.M3u8FileID, "http://") || CommUtils.existIgnoreCase(tmpItem.M3u8FileID, "https://"))//遇到后面的地址为绝对路径的情况
                          {
                         	 totalUrlString = tmpItem.M3u8FileID;
                          }
@@ -726,7 +734,7 @@ public class DownloadData extends BaseData
                 			Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(SolteTroConfig.proxyHost, SolteTroConfig.proxyPort));
                 			hc = (HttpURLConnection)url.openConnection(proxy);
                 			String encodedLogin = BASE64Encoder.encode(SolteTroConfig.headerString.getBytes());
-                			hc.setRequestProperty("Authorization", "Basic " + encodedLogin);	
+                			hc.setRequestProperty("Proxy-Authorization", "Basic " + encodedLogin);	
                 		}else{
                 			hc = (HttpURLConnection) url.openConnection();
                 		}
@@ -750,6 +758,7 @@ public class DownloadData extends BaseData
                         	    
                         	 if (rangeSize <= 0)
                              {
+                        		 hc.disconnect();
                         		 continue;
                              }
                         	 
@@ -945,10 +954,14 @@ public class DownloadData extends BaseData
                              {
                         		 hc.disconnect();
                              }
-                        	 curSize = loop;
+                        	 curSize = loop + 1;
             				LogUtils.d("DownloadData curSize=" + curSize);
                          	// 发送数据进行前的页面刷新消息
                             sendMsg2UI(handler, param, MsgWhatDownloadInfo, curSize, iM3uUrlItems.size());
+                         }
+                         else
+                         {
+                        	 hc.disconnect();
                          }
                          
                     	 
@@ -957,6 +970,7 @@ public class DownloadData extends BaseData
                 }
             }
             produce(fosRecord,backEngine);
+            isRunning = false;
             // 发送成功的消息
             sendMsg2UI(handler, param, MsgWhatCompleted, curSize, fileSize);
             DownLoadRecordManager.getInstance().add(saveFlvPath);
@@ -977,6 +991,20 @@ public class DownloadData extends BaseData
                 ret = 0;
             }
             sendMsg2UI(handler, param, MsgWhatFailed, 0, 0);
+        }
+        finally
+        {
+            if (fosRecord != null)
+            {
+                try
+                {
+                    fosRecord.close();
+                }
+                catch (IOException e)
+                {
+                    LogUtils.PST(e);
+                }
+            }
         }
         
         return ret;
@@ -1004,7 +1032,7 @@ public class DownloadData extends BaseData
     			Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(SolteTroConfig.proxyHost, SolteTroConfig.proxyPort));
     			mycon = (HttpURLConnection)myUrl.openConnection(proxy);
     			String encodedLogin = BASE64Encoder.encode(SolteTroConfig.headerString.getBytes());
-    			mycon.setRequestProperty("Authorization", "Basic " + encodedLogin);	
+    			mycon.setRequestProperty("Proxy-Authorization", "Basic " + encodedLogin);	
     		}else{
     			mycon = (HttpURLConnection) myUrl.openConnection();
     		}
@@ -1026,6 +1054,10 @@ public class DownloadData extends BaseData
                 return -1;
             }
             
+            if (mycon.getResponseCode() != 206) // 服务器不支持断点续传，从头下载
+            {
+                curSize = 0;
+            }
             size += curSize;
             boolean b = (fileSize == size);
             fileSize = size;

@@ -188,12 +188,13 @@ public class DownloadManager {
 
 	public void setDownloadingList() {
 		for (int i = 0; i < mList.size(); i++) {
-			if (mList.get(i).running()) {
+			if (mList.get(i).running() || mList.get(i).getIsWaiting()) {
+				mList.get(i).stop();	// A loaded task has no thread yet: startDownload starts it
 				mList.get(i).setIsWaiting(false);
 				downloadingList.add(mList.get(i));
 				
-				// Only running tasks are taken, and collection stops once canDownloadCount are
-				// held.
+				// Tasks saved as running or waiting are taken, and collection stops once
+				// canDownloadCount are held.
 				if(downloadingList.size() == canDownloadCount)
 					return;
 			}
