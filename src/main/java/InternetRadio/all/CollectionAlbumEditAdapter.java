@@ -209,7 +209,9 @@ public class CollectionAlbumEditAdapter extends BaseAdapter implements OnClickLi
 		// An empty RadioNum means the count has not been fetched, so an async fetch starts. The
 		// task stores the count back into RadioNum, so the next bind takes one of the other
 		// branches. "0" hides the badge with GONE. A zero fetched by the task uses INVISIBLE
-		// instead.
+		// instead. The badge is tagged with its album, so a fetch for a row since recycled for
+		// another album leaves it alone.
+		holder.count.setTag(data);
 		if (UserManager.getInstance().isLogin())
 		{
 			if (data.RadioNum.equals(""))
@@ -498,23 +500,20 @@ public class CollectionAlbumEditAdapter extends BaseAdapter implements OnClickLi
 	{
 
 		private TextView tv = null;
+		private CollectionBean data = null;
 
 		@Override
 		protected String doInBackground(Object... params)
 		{
 			tv = (TextView) params[0];
 			String id = (String) params[1];
-			CollectionBean data = (CollectionBean) params[2];
+			data = (CollectionBean) params[2];
 			String resutlt = "";
 			try
 			{
-				// Runs off the UI thread. data.RadioNum is written here. If the call throws, the
-				// result stays "", RadioNum is unchanged, and the next bind fetches again.
+				// Runs off the UI thread. data.RadioNum is written in onPostExecute. If the call
+				// throws, the result stays "", RadioNum is unchanged, and the next bind fetches again.
 				int count = sm.checkAlubmRefreshCount(id);
-				if (data != null)
-				{
-					data.RadioNum = "" + count;
-				}
 				resutlt = "" + count;
 
 			}
@@ -529,9 +528,16 @@ public class CollectionAlbumEditAdapter extends BaseAdapter implements OnClickLi
 		@Override
 		protected void onPostExecute(String result)
 		{
-			// An empty result from a failed fetch is not "0", so the view is shown with empty
-			// text.
-			if (result.equals("0"))
+			if (data != null && !result.equals(""))
+			{
+				data.RadioNum = result;
+			}
+			if (tv.getTag() != data)
+			{
+				return;
+			}
+			// An empty result from a failed fetch hides the view too.
+			if (result.equals("0") || result.equals(""))
 			{
 				tv.setVisibility(View.INVISIBLE);
 			}
@@ -575,7 +581,7 @@ public class CollectionAlbumEditAdapter extends BaseAdapter implements OnClickLi
 	public void setSelectState(boolean isSelectState) {
 		// Rebuilds the flags as all unselected, sized to the current listData.
 		isDelete.clear();
-		for (int i = 0; i < listData.size(); i++)
+		for (int i = 0; listData != null && i < listData.size(); i++)
 		{
 			isDelete.add(false);
 		}

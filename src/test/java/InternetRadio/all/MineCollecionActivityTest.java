@@ -177,6 +177,28 @@ public class MineCollecionActivityTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.edit_bar).getVisibility());
 	}
 
+	@Test
+	public void recycledRowKeepsItsAlbumsBadgeAndNullListResets() throws Exception {
+		login("listener");
+		SubscribeManager sm = SubscribeManager.getInstance();
+		sm.refresh(new Handler(Looper.getMainLooper()));
+		TestUtil.waitFor(() -> sm.checkAlubmRefreshCount("201") == 3);
+		CollectionBean a = new CollectionBean(), b = new CollectionBean();
+		a.rid = "201";
+		b.rid = "202";
+		b.RadioNum = "0";
+		ArrayList<CollectionBean> list = new ArrayList<CollectionBean>();
+		list.add(a);
+		list.add(b);
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		CollectionAlbumEditAdapter ad = new CollectionAlbumEditAdapter(app, list, new CheckBox(app));
+		View row = ad.getView(0, null, null);
+		ad.getView(1, row, null); // scrolled: the row now shows 202 while 201's count is fetched
+		TestUtil.waitFor(() -> "3".equals(a.RadioNum));
+		assertEquals(View.GONE, row.findViewById(R.id.count).getVisibility());
+		new CollectionAlbumEditAdapter(app, null, new CheckBox(app)).setSelectState(false);
+	}
+
 	static View popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
