@@ -201,7 +201,9 @@ public class MineDownLoadActivity extends BaseSecondFragmentActivity {
 				{
 					// Unchecking clears the selection only when everything is selected. When the
 					// box is unchecked after one item is deselected, the other selected items
-					// stay.
+					// stay. A tick-all of the third page still pending is dropped (leaving edit
+					// mode or the page unchecks the box too).
+					handler.removeMessages(0);
 					if(mPager.getCurrentItem() == 0)
 					{
 						if(downFragPlayBackPlay.isAllSelect())
@@ -229,7 +231,7 @@ public class MineDownLoadActivity extends BaseSecondFragmentActivity {
     
     /**
      * Acts on any message, whatever its what value; its only sender is the select-all path of the
-     * third page.
+     * third page. Unchecking the box and onDestroy remove a pending one.
      */
     private Handler handler = new Handler(){
     	public void handleMessage(Message msg) {
@@ -398,6 +400,7 @@ private class MyPagerAdapter extends FragmentStatePagerAdapter {
 protected void onDestroy() {
 	// Fragment references are nulled before super.onDestroy(). Only refreshLoading and
 	// refreshFinishCount check for null; the other methods assume the fragments are still set.
+	handler.removeMessages(0);
 	clearData();
 	super.onDestroy();
 }

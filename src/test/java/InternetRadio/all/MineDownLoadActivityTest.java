@@ -233,4 +233,14 @@ public class MineDownLoadActivityTest {
 		main = Robolectric.buildActivity(SolteTroMainActivity.class, i).setup().get();
 		assertEquals(NewPlayActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void closingRightAfterTickingAllOnDownloadingDoesNotCrash() throws Exception {
+		org.robolectric.android.controller.ActivityController<MineDownLoadActivity> c = Robolectric.buildActivity(MineDownLoadActivity.class).setup();
+		c.get().findViewById(R.id.tabBtn1).performClick();
+		c.get().findViewById(R.id.title_edit).performClick();
+		((CheckBox) c.get().findViewById(R.id.select_check)).setChecked(true);
+		c.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+	}
 }
