@@ -494,7 +494,7 @@ public class NewPlayActivity extends BaseSecondFragmentActivity implements
 							params1.putString("targetUrl",
 									Values.COMM_SHARE_URL);
 						} else {
-							params1.putString("targetUrl", simplePlayShareUrl);
+							params1.putString("targetUrl", play_share_url);
 						}
 						params1.putInt("cflag", 0x00);
 

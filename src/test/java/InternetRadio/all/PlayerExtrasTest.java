@@ -138,6 +138,19 @@ public class PlayerExtrasTest {
 	}
 
 	@Test
+	public void qqShareOfAnOnDemandItemLinksItsPage() throws Exception {
+		AodData d = new AodData();
+		d.id = d.name = "aod1";
+		d.url = server.getBase() + "/media/chapter/2011.mp3";
+		d.share_play_url = "http://www.example.com/aod/1";
+		pm.play(AodListData.createListData(d), 0, RuntimeEnvironment.getApplication());
+		NewPlayActivity a = start();
+		click(a, R.id.shareLayout);
+		click(((PopupWindow) ReflectionHelpers.getField(a, "pop")).getContentView(), R.id.livelayout10);
+		assertTrue(lastLog("Tencent"), lastLog("Tencent").contains("targetUrl=http://www.example.com/aod/1"));
+	}
+
+	@Test
 	public void recordingRefusesToShare() {
 		RecordListData l = new RecordListData();
 		RecordItemBean r = new RecordItemBean();
