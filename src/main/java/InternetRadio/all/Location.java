@@ -16,7 +16,7 @@ import com.baidu.location.LocationClientOption;
 
 /**
  * Wraps a Baidu LocationClient and reports each result to the given Handler as a message with what
- * = MSG_WHAT_LOCATION and arg1 = MSG_ARG1_OK or MSG_ARG1_ERROR.
+ * = MSG_WHAT_LOCATION and arg1 = MSG_ARG1_OK or MSG_ARG1_ERROR (arg2 then the error type, 0 for none).
  */
 public class Location {
 
@@ -80,7 +80,10 @@ public class Location {
 		public void onReceiveLocation(BDLocation location) {
 			LogUtils.DebugLog("loc onReceiveLocation location" + location);
 
-			if (location == null) {
+			// Only types 61 (GPS), 65 (cache), 66 and 68 (offline) and 161 (network) are fixes; any
+			// other type is the SDK's error code.
+			int type = location == null ? 0 : location.getLocType();
+			if (type != 61 && type != 65 && type != 66 && type != 68 && type != 161) {
 				if (mHandler != null) {
 					// The error message carries an empty bundle, so receivers must check arg1
 					// before reading "locationitem".
@@ -88,6 +91,7 @@ public class Location {
 					msg.what = MSG_WHAT_LOCATION;
 					Bundle bundle = new Bundle();
 					msg.arg1 = MSG_ARG1_ERROR;
+					msg.arg2 = type;
 					msg.setData(bundle);
 					mHandler.sendMessage(msg);
 				}
@@ -118,7 +122,7 @@ public class Location {
 					msg.setData(bundle);
 					mHandler.sendMessage(msg);
 				}
-				// A null location does not stop the client, so the next scan retries.
+				// A failed location does not stop the client, so the next scan retries.
 				stopLocation();
 			}
 
