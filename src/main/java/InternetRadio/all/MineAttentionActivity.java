@@ -223,6 +223,8 @@ public class MineAttentionActivity extends BaseSecondFragmentActivity {
 			dList = hManager.getFriendsList();
 			if (dList.size() == 0 && !isOnCreate) {
 				failLayout.setVisibility(View.VISIBLE);
+			} else if (dList.size() > 0) {
+				failLayout.setVisibility(View.GONE);
 			}
 			if (adapter != null) {
 				adapter.setAdapter(dList);
