@@ -72,6 +72,8 @@ public class MineLiantongUnsubscribeActivity extends BaseSecondFragmentActivity 
 						mApi.getToken(unikey);
 					} catch (Exception e) {
 						e.printStackTrace();
+						mDialog_wait.hide();
+						mDialog.show(R.string.liantong_tip_str_4);
 					}
 
 				}
@@ -93,10 +95,12 @@ public class MineLiantongUnsubscribeActivity extends BaseSecondFragmentActivity 
 						JSONObject token = jo.getJSONObject("token");
 						String accessToken = token.getString("access_token");
 						// The wait dialog stays up. onResult hides it on failure, or unicomHandler
-						// hides it after the server update.
+						// hides it after the server update; a reply that fails to parse hides it here.
 						mApi.unsubscribe(accessToken);
 					} catch (Exception e) {
 						e.printStackTrace();
+						mDialog_wait.hide();
+						mDialog.show(R.string.liantong_tip_str_4);
 					}
 
 				}
@@ -109,7 +113,8 @@ public class MineLiantongUnsubscribeActivity extends BaseSecondFragmentActivity 
 						String returnCode = JsonUtils.getString(jo, "returnCode");
 						onResult(returnCode);
 					} catch (Exception e) {
-
+						mDialog_wait.hide();
+						mDialog.show(R.string.liantong_tip_str_4);
 					}
 
 				}
