@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J1-J4 and the chat room: login, details, logout, refusal, custom radio upload and sync, chat */
+/** The Mine tab's account and the chat room: login, details, logout, refusal, custom radio upload and sync, chat */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private RadioServer mServer;

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The player (jobs J21-J25) with its schedule and list panels, and the history and recordings screens */
+/** The player with its schedule and list panels, and the history and recordings screens */
 @RunWith(RobolectricTestRunner.class)
 public class NewPlayActivityTest {
 	private RadioServer server;

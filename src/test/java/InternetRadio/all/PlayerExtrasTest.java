@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** The player's extras (jobs J26-J30): share popup, menu, mobile-data warning, sign, praise, chat entry, settings */
+/** The player's extras: share popup, menu, mobile-data warning, sign, praise, chat entry, settings */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerExtrasTest {
 	private RadioServer server;
