@@ -276,7 +276,7 @@ public class MineDownLoadActivityTest {
 		replays.performItemClick(null, 0, 0);
 		assertEquals(NewPlayActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 		ProgramData program = (ProgramData) programs.getItemAtPosition(0);
-		assertNotEquals(d.getSaveFlvPath(), new DownloadData(program, (RadioData) program.radio).getSaveFlvPath()); // a second download gets its own file
+		assertNotEquals(d.getSaveFlvPath(), new DownloadData(program, program.radio).getSaveFlvPath()); // a second download gets its own file
 	}
 
 	@Test
