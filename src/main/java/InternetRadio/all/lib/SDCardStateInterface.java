@@ -1,5 +1,5 @@
 package InternetRadio.all.lib;
 
 public interface SDCardStateInterface {
-	void update(boolean p0);
+	void update(boolean isAvailable);
 }

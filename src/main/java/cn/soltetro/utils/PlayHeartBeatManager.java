@@ -19,7 +19,7 @@ public class PlayHeartBeatManager {
 			mFriends = new ArrayList<DjData>();
 	}
 
-	public static PlayHeartBeatManager getInstance(Context p0) {
+	public static PlayHeartBeatManager getInstance(Context context) {
 		if (instance == null)
 			instance = new PlayHeartBeatManager();
 		return instance;
@@ -31,14 +31,14 @@ public class PlayHeartBeatManager {
 	}
 
 	/** The server's followed DJs of one radio replace the local ones of that radio, in their place */
-	public synchronized void updateFriendsByRid(FriendsPageData p0) {
+	public synchronized void updateFriendsByRid(FriendsPageData entry) {
 		int at = mFriends.size();
 		for (int i = mFriends.size() - 1; i >= 0; i--)
-			if (mFriends.get(i).radio_id.equals(p0.rid)) {
+			if (mFriends.get(i).radio_id.equals(entry.rid)) {
 				mFriends.remove(i);
 				at = i;
 			}
-		mFriends.addAll(at, p0.djs);
+		mFriends.addAll(at, entry.djs);
 		ObjectUtils.saveObjectData(mFriends, mFile);
 	}
 

@@ -31,10 +31,10 @@ public class SubscribeManager {
 	 * For each favourite album marked in AutoLoadManager, its new chapters (the newest
 	 * checkAlubmRefreshCount of them, fetched from the server) go to the download queue.
 	 */
-	public void autoDownload(final Context p0) {
+	public void autoDownload(final Context context) {
 		if (!SettingManager.getInstance().isAutoLoad())
 			return;
-		Cursor c = CollectionManager.getInstance().query(DatabaseHelper.getInstance(p0));
+		Cursor c = CollectionManager.getInstance().query(DatabaseHelper.getInstance(context));
 		while (c.moveToNext()) {
 			String id = c.getString(c.getColumnIndex("rid"));
 			final int count = CollectionBean.TYPE_ALBUM.equals(c.getString(c.getColumnIndex("rtp"))) && AutoLoadManager.getInstance().isAutoDownload(id)
@@ -61,7 +61,7 @@ public class SubscribeManager {
 						d.albumUrl = chapter.album.url;
 						list.add(d);
 					}
-					DownloadManager.getInstance().addNoToast(list, p0);
+					DownloadManager.getInstance().addNoToast(list, context);
 				}
 			}, null);
 			page.setShowWaitDialogState(false);

@@ -69,6 +69,6 @@ public class Dialog_ClockStop {
 	}
 
 	public interface UpStopTimeInterface {
-		void updataStopTimeText(String p0);
+		void updataStopTimeText(String text);
 	}
 }
