@@ -2,6 +2,6 @@
 package com.baidu.location;
 
 public interface BDLocationListener {
-	void onReceiveLocation(BDLocation p0);
-	void onReceivePoi(BDLocation p0);
+	void onReceiveLocation(BDLocation location);
+	void onReceivePoi(BDLocation location);
 }

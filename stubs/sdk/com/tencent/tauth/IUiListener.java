@@ -3,6 +3,6 @@ package com.tencent.tauth;
 
 public interface IUiListener {
 	void onCancel();
-	void onComplete(Object p0);
-	void onError(UiError p0);
+	void onComplete(Object response);
+	void onError(UiError e);
 }

@@ -3,7 +3,7 @@ package com.weibo.android.ui;
 
 public class BASE64Encoder {
 	/** Standard Base64, one line */
-	public static String encode(byte[] p0) {
-		return java.util.Base64.getEncoder().encodeToString(p0);
+	public static String encode(byte[] data) {
+		return java.util.Base64.getEncoder().encodeToString(data);
 	}
 }

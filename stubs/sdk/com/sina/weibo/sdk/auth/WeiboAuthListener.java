@@ -6,6 +6,6 @@ import com.sina.weibo.sdk.exception.WeiboException;
 
 public interface WeiboAuthListener {
 	void onCancel();
-	void onComplete(Bundle p0);
-	void onWeiboException(WeiboException p0);
+	void onComplete(Bundle values);
+	void onWeiboException(WeiboException e);
 }

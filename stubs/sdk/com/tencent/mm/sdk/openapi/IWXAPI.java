@@ -6,8 +6,8 @@ import com.tencent.tauth.IUiListener;
 
 public interface IWXAPI {
 	boolean isWXAppInstalled();
-	boolean registerApp(String p0);
-	boolean sendReq(SendMessageToWX.Req p0);
+	boolean registerApp(String appId);
+	boolean sendReq(SendMessageToWX.Req req);
 	/** Sign-in: false when WeChat is not installed, else the account's openid, token and profile reach the listener */
 	boolean sendAuth(IUiListener listener);
 }

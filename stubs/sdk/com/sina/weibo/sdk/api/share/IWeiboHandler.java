@@ -4,6 +4,6 @@ package com.sina.weibo.sdk.api.share;
 public interface IWeiboHandler {
 
 	public interface Response {
-		void onResponse(BaseResponse p0);
+		void onResponse(BaseResponse baseResp);
 	}
 }

@@ -4,7 +4,7 @@ package com.sina.weibo.sdk.api.share;
 import android.content.Intent;
 
 public interface IWeiboShareAPI {
-	boolean handleWeiboResponse(Intent p0, IWeiboHandler.Response p1);
+	boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response);
 	boolean registerApp();
-	boolean sendRequest(SendMultiMessageToWeiboRequest p0);
+	boolean sendRequest(SendMultiMessageToWeiboRequest request);
 }
