@@ -25,8 +25,7 @@ public class WeiboShareSDK {
 
 			@Override
 			public boolean handleWeiboResponse(Intent intent, IWeiboHandler.Response response) {
-				BaseResponse r = new BaseResponse();
-				response.onResponse(r);
+				response.onResponse(new BaseResponse());
 				return true;
 			}
 		};
