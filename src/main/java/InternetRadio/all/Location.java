@@ -83,7 +83,8 @@ public class Location {
 			// Only types 61 (GPS), 65 (cache), 66 and 68 (offline) and 161 (network) are fixes; any
 			// other type is the SDK's error code.
 			int type = location == null ? 0 : location.getLocType();
-			if (type != 61 && type != 65 && type != 66 && type != 68 && type != 161) {
+			if (type != BDLocation.TypeGpsLocation && type != 65 && type != 66 && type != 68
+					&& type != BDLocation.TypeNetWorkLocation) {
 				if (mHandler != null) {
 					// The error message carries an empty bundle, so receivers must check arg1
 					// before reading "locationitem".

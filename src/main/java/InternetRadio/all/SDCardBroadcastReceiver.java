@@ -28,7 +28,7 @@ public class SDCardBroadcastReceiver extends BroadcastReceiver {
 			f.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
 			f.addAction(Intent.ACTION_MEDIA_EJECT);
 			f.addDataScheme("file");
-			if (Build.VERSION.SDK_INT >= 33)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 				AnyRadioApplication.mContext.registerReceiver(this, f, Context.RECEIVER_EXPORTED);
 			else
 				AnyRadioApplication.mContext.registerReceiver(this, f);

@@ -5,6 +5,7 @@
  */
 package com.easemob.chat;
 
+import cn.soltetro.protocol.BaseProtocolPage;
 import cn.soltetro.utils.CommUtils;
 import cn.soltetro.utils.SolteTroConfig;
 
@@ -37,7 +38,7 @@ public class EMChatManager {
 		try {
 			URL url = new URL(SolteTroConfig.getServerUrl() + "?action=chatLogin&" + CommUtils.GetEncryptPara(buf.toString()) + "&format=json");
 			JSONObject o = new JSONObject(new String(url.openStream().readAllBytes(), "UTF-8"));
-			mUser = "100000".equals(o.optString("errcode")) ? user : null;
+			mUser = BaseProtocolPage.ERRCODE_OK.equals(o.optString("errcode")) ? user : null;
 		} catch (Exception e) {
 			mUser = null;
 		}
