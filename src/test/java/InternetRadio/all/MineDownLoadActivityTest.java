@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import cn.soltetro.protocol.AodData;
 import cn.soltetro.protocol.ProgramData;
-import cn.soltetro.protocol.RadioData;
 import cn.soltetro.server.RadioServer;
 import cn.soltetro.utils.ActivityUtils;
 import cn.soltetro.utils.AutoLoadManager;
